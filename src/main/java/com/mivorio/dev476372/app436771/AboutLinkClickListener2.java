@@ -1,0 +1,21 @@
+package com.mivorio.dev476372.app436771;
+
+import android.view.View;
+
+/**
+ * On each click, opens the fixed url through its About42962 owner.
+ */
+final class AboutLinkClickListener2 implements View.OnClickListener {
+    final About42962 owner;
+    final String url;
+
+    AboutLinkClickListener2(About42962 about, String uri) {
+        this.owner = about;
+        this.url = uri;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.owner.openUrl(this.url);
+    }
+}

@@ -1,0 +1,29 @@
+package com.mivorio.dev476372.app436771;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the view weakly so a queued run does not keep it alive.
+ */
+final class AnimationStarter implements Runnable {
+    private final Animation animation;
+    private final WeakReference<View> viewRef;
+
+    public AnimationStarter(View view, Animation animation) {
+        this.viewRef = new WeakReference<>(view);
+        this.animation = animation;
+    }
+
+    @Override
+    public final void run() {
+        View view = (View) this.viewRef.get();
+        Animation anim = this.animation;
+        // Skips when the view was collected, no animation was given, or the view is GONE (8).
+        if (view != null && anim != null && view.getVisibility() != 8) {
+            view.startAnimation(anim);
+        }
+    }
+}

@@ -1,0 +1,297 @@
+package com.mivorio.dev476372.app436771;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class Custompage219455 extends SherlockActivity {
+	/**
+	 * One static resolver serves every instance.
+	 */
+	private static IconResolver helper = new IconResolver();
+	WebView webView;
+	private MenuItem refreshItem;
+	/**
+	 * -1 means unset, and onCreate fills it from ActionBarHelper.
+	 */
+	int themeId = -1;
+	private int savedIndex = -1;
+	boolean enabled = true;
+	/**
+	 * Checked at menu creation, when the refresh item first exists.
+	 */
+	boolean showRefreshProgress = false;
+	boolean geolocationEnabled = false;
+
+	/**
+	 * Sets all four zoom and viewport settings at once.
+	 */
+	private boolean zoomEnabled = true;
+
+	// Invokes a no-argument WebView method by name; silently skipped where the method is unavailable.
+	private void callWebViewMethod(String method) {
+		if (webView != null) {
+			try {
+				// Resolved at run time so a WebView without the method is skipped. Exceptions
+				// raised inside it are dropped as well.
+				Method m = WebView.class.getMethod(method);
+				m.invoke(webView);
+			} catch (NoSuchMethodException e) {
+				// do nothing
+			} catch (IllegalAccessException e) {
+				// do nothing
+			} catch (InvocationTargetException e) {
+				// do nothing
+			}
+		}
+	}
+	
+	// Accepts a URL whose path lies under the given asset folder and never steps up a level.
+	private static boolean isAssetPage(String url, String folder) {
+		// A URL without a path returns false.
+		String path = Uri.parse(url).getPath();
+		if (path == null || !path.startsWith(folder)) {
+			return false;
+		}
+		// "/" and "\" both split segments. "/android_asset/Custompage219455/p.html" passes and
+		// "/android_asset/Custompage219455/../p.html" fails.
+		for (String segment : path.split("[/\\\\]")) {
+			if (segment.equals("..")) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	protected final void showProgress() {
+		if (refreshItem != null) {
+			refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
+		}
+	}
+
+	protected final void hideProgress() {
+		if (refreshItem != null) {
+			refreshItem.setActionView(null);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		PageLifecycle.onBackPressed(this);
+		
+		super.onBackPressed();
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.custompage219455);
+		
+		AnalyticsHelper.initialize((Context) this);
+		if (themeId == -1) {
+			themeId = ActionBarHelper.getThemeId((Context) this);
+		}	
+
+		ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			ActionBarHelper.setupActionBar(actionBar, false, helper.resolve(this, "list"));
+			ActionBarHelper.applyTheme(this, actionBar, themeId);
+		}
+
+        // getInstance in onPause and onResume throws IllegalStateException without this call.
+        CookieSyncManager.createInstance(this);
+        
+		webView = (WebView) findViewById(R.id.webView1);
+		webView.setWebChromeClient(new PageFourChromeClient(this, (byte) 0));
+		if (geolocationEnabled) {
+			webView.getSettings().setGeolocationEnabled(true);
+		}
+        webView.setWebViewClient(new PageFourWebClient(this, (byte) 0));
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setLightTouchEnabled(true);
+        webView.getSettings().setDatabaseEnabled(true);
+        // The databases directory under the app's package-named data folder.
+        String databasePath = "/data/data/" + this.getPackageName() + "/databases/";
+        webView.getSettings().setDatabasePath(databasePath);
+        webView.getSettings().setDomStorageEnabled(true);
+        // setPluginState exists only from API level 8.
+        if (Build.VERSION.SDK_INT > 7) {
+            webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        }
+        webView.getSettings().setBuiltInZoomControls(zoomEnabled);
+        webView.getSettings().setSupportZoom(zoomEnabled);
+        webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
+        webView.getSettings().setUseWideViewPort(zoomEnabled);
+        webView.setDownloadListener(new PageFourDownloadListener(this));
+      
+		String targetUrl = "";
+		Intent intent = getIntent();
+		if (intent != null) {
+			// Null if the extra is missing.
+			targetUrl = intent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
+		}
+		
+		// A navigation page is loaded from this page's asset folder
+        if ((targetUrl != null) && !targetUrl.equals("")
+        		&& isAssetPage("file:///android_asset/Custompage219455" + targetUrl, "/android_asset/Custompage219455")) {
+        	targetUrl = "file:///android_asset/Custompage219455" + targetUrl;
+			webView.loadUrl(targetUrl);
+		} else if (savedInstanceState != null) {
+        	// Restores the history saved in onSaveInstanceState.
+        	webView.restoreState(savedInstanceState);
+        } else {
+        	webView.loadUrl(getString(R.string.Custompage219455_webview_content));
+		}
+        
+        PageLifecycle.attach(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE); 
+        
+        StartupHelper.onPageCreated(this);        
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+	    Dialog dialog;
+	   	switch(id) {
+	   		// Id 0 comes from DialogFactory and is prepared again under the same id.
+	   		case 0: 
+	            dialog = DialogFactory.create(this); 
+	            break;
+	        default:
+	            dialog = super.onCreateDialog(id);
+	            break;
+	    }
+		return dialog;
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getSupportMenuInflater();
+		inflater.inflate(R.menu.webview_options_menu, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
+
+		refreshItem = menu.findItem(R.id.refresh);
+    	if (showRefreshProgress) {
+    		showProgress();
+    	}
+
+    	return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	protected void onDestroy() {
+		PageLifecycle.onDestroy(this);
+		
+        super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result = false;
+		// Back steps through web history before the Activity gets the key.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+			webView.goBack();
+			result = true;
+		} else {
+			result = super.onKeyDown(keyCode, event);
+		}
+		return result;
+	}
+
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+        // Returns true for refresh and for items ActionBarHelper handles.
+        boolean result = true;
+
+        switch (item.getItemId()) {
+			case R.id.refresh:
+				if (webView != null) {
+					webView.reload();
+				}
+				break;
+	    	default:
+	    		if (!ActionBarHelper.handleMenuItem(this, item)) {
+	    			result = super.onOptionsItemSelected(item);
+	    		}
+	    		break;
+	    }
+
+    	return result;
+	}
+
+	@Override
+	protected void onPause() {
+		// Mirrors onResume in reverse order.
+		PageLifecycle.onPause(this);
+		
+        super.onPause();
+
+        callWebViewMethod("onPause");
+        // Restarted in onResume.
+        CookieSyncManager.getInstance().stopSync();
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == 0) {
+			DialogFactory.prepare(dialog);
+	   }
+	}
+
+	@Override
+	protected void onResume() {
+        super.onResume();
+
+		callWebViewMethod("onResume");
+        CookieSyncManager.getInstance().startSync();
+
+		PageLifecycle.onResume(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outstate) {
+		webView.saveState(outstate);
+	}
+
+	@Override
+	protected void onStart() {
+        super.onStart();
+
+		PageLifecycle.onStart(this);
+
+        ActionBarHelper.refreshActionBar(getSupportActionBar(), themeId);
+		
+        // Closed in onStop.
+        AnalyticsHelper.openSession(this, "Custom Page");
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+
+		PageLifecycle.onStop(this);
+		
+        AnalyticsHelper.closeSession(this);
+	}
+	
+}
