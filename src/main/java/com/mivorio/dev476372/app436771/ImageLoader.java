@@ -11,25 +11,28 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Loads the row thumbnails off the main thread. The worker takes the queued requests until the
- * queue is empty and then ends; the adapter starts it again for the next request.
+ * Loads the row thumbnails off the main thread. The worker waits for queued requests until the
+ * loader is released.
  */
 final class ImageLoader {
   final DiskCache cache;
-  final Queue<ImageRequest> queue = new ConcurrentLinkedQueue<ImageRequest>();
+  final BlockingQueue<ImageRequest> queue = new LinkedBlockingQueue<ImageRequest>();
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private volatile Resources resources;
   private volatile boolean released = false;
 
   final Runnable worker = new Runnable() {
     @Override public void run() {
-      ImageRequest request;
-      while (!released && ((request = queue.poll()) != null)) {
-        load(request);
+      try {
+        while (!released) {
+          load(queue.take());
+        }
+      } catch (InterruptedException e) {
+        // Released while waiting.
       }
     }
   };
@@ -38,6 +41,8 @@ final class ImageLoader {
 
   ImageLoader(DiskCache cache, Context context) {
     this.cache = cache;
+    // A waiting worker does not keep the process alive.
+    workerThread.setDaemon(true);
     resources = context.getResources();
   }
 
@@ -91,6 +96,7 @@ final class ImageLoader {
   void release() {
     released = true;
     queue.clear();
+    workerThread.interrupt();
     mainHandler.removeCallbacksAndMessages(null);
   }
 }

@@ -84,19 +84,32 @@ public class MainTest {
     }
 
     @Test
-    public void thumbnailOfARecycledRowIsDropped() {
+    public void thumbnailOfARecycledRowIsDropped() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ImageLoader loader = new ImageLoader(new DiskCache(context), context);
         ImageView view = new ImageView(context);
         view.setTag(5);  // the view now shows row 5
-        ImageRequest request = new ImageRequest(loader, (byte) 0);
-        request.position = 0;
-        request.target = new ImageTarget(view, 0);
-        loader.queue.add(request);
-        loader.worker.run();
-        ShadowLooper.idleMainLooper();
+        ImageView later = new ImageView(context);
+        later.setTag(0);
+        loader.queue.add(request(loader, view, 0));
+        loader.queue.add(request(loader, later, 0));
+        loader.workerThread.start();
+        // Requests are served in order: once the later one is shown, the first was handled.
+        for (int i = 0; (later.getDrawable() == null) && (i < 500); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(later.getDrawable());
         assertNull(view.getDrawable());
         assertEquals(5, view.getTag());
+        loader.release();
+    }
+
+    private static ImageRequest request(ImageLoader loader, ImageView view, int row) {
+        ImageRequest request = new ImageRequest(loader, (byte) 0);
+        request.position = row;
+        request.target = new ImageTarget(view, row);
+        return request;
     }
 
     @Test
