@@ -8,9 +8,15 @@ import android.app.Activity;
 final class AppInitializer {
     private static boolean initialized = false;
 
+    /**
+     * The interstitial waits for launches until the ad is closed or fails.
+     */
     static void initialize(Activity activity) {
         if (!initialized) {
             initialized = true;
+            AdFallbackManager.initialize();
+            ActivityLifecycleHelper.interstitial = new InterstitialHelper(activity.getApplicationContext(),
+                    CallbackTiming.RUN_ON_CLOSED_OR_FAILED);
         }
     }
 }

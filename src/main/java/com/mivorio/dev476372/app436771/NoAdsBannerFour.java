@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Never displays anything: show, attach and isReady all fail, and the height is zero.
+ * Never displays anything: show, showInto and isReady all fail, and the height is zero.
  */
 public final class NoAdsBannerFour extends AdBannerBase {
   
@@ -17,7 +17,7 @@ public final class NoAdsBannerFour extends AdBannerBase {
     return 0;
   }
   
-  @Override protected final boolean attach(Activity activity, View parent) {
+  @Override protected final boolean showInto(Activity activity, View parent) {
     return false;
   }
   

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Banner that never shows: show, attach and isReady return false, and its height is zero.
+ * Banner that never shows: show, showInto and isReady return false, and its height is zero.
  */
 public final class NoAdsBannerOne extends AdBannerBase {
   
@@ -17,7 +17,7 @@ public final class NoAdsBannerOne extends AdBannerBase {
     return 0;
   }
   
-  @Override protected final boolean attach(Activity activity, View parent) {
+  @Override protected final boolean showInto(Activity activity, View parent) {
     return false;
   }
   

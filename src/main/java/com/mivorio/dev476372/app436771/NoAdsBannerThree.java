@@ -17,7 +17,7 @@ public final class NoAdsBannerThree extends AdBannerBase {
     return 0;
   }
   
-  @Override protected final boolean attach(Activity activity, View parent) {
+  @Override protected final boolean showInto(Activity activity, View parent) {
     return false;
   }
   

@@ -8,24 +8,24 @@ import android.view.ViewGroup;
  * Helper that never shows an ad. It reports itself unavailable, fails setup and show, and reports
  * zero ad height.
  */
-public final class NoOpInterstitialHelper extends AdViewHelperBase {
+public final class NoOpInterstitialHelper extends AdBannerBase {
    @Override
-   protected final boolean isAvailable() {
+   protected final boolean isReady() {
       return false;
    }
 
    @Override
-   protected final boolean setupAdView(Activity activity, View view) {
+   protected final boolean showInto(Activity activity, View view) {
       return false;
    }
 
    @Override
-   public final boolean showAd(Activity activity, ViewGroup container, ScrollDirection direction) {
+   public final boolean show(Activity activity, ViewGroup container, ScrollDirection direction) {
       return false;
    }
 
    @Override
-   protected final int getAdHeight() {
+   protected final int getBannerHeight() {
       return 0;
    }
 }

@@ -12,7 +12,7 @@ public final class NullNetworkE extends AdBannerBase {
         return false;
     }
 
-    @Override public final boolean showInGroup(Activity act, ViewGroup target, LayoutMode mode) {
+    @Override public final boolean show(Activity act, ViewGroup target, ScrollDirection mode) {
         return false;
     }
 
