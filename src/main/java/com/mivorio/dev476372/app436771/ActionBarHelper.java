@@ -42,16 +42,30 @@ public final class ActionBarHelper {
         }
     }
 
+    /**
+     * About and Settings. Settings holds only the analytics opt-out, so it shows only while a
+     * tracker is enabled.
+     */
     static void addMenuItems(MenuInflater inflater, Menu menu) {
         inflater.inflate(R.menu.common_menu, menu);
+        menu.findItem(R.id.settings).setVisible(AnalyticsHelper.isAnyEnabled());
     }
 
     /**
-     * Home goes back to Main. Returns whether the item was handled.
+     * Home goes back to Main, About and Settings open their screens. Returns whether the item was
+     * handled.
      */
     static boolean handleMenuItem(Activity activity, MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             ActivityLauncher.launchActivityByName(activity, "Main", "Home");
+            return true;
+        }
+        if (item.getItemId() == R.id.about) {
+            ActivityLauncher.launchActivityByName(activity, "About42962", "About");
+            return true;
+        }
+        if (item.getItemId() == R.id.settings) {
+            ActivityLauncher.launchActivityByName(activity, "Settings", "Settings");
             return true;
         }
         return false;
