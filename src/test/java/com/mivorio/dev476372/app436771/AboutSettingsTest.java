@@ -66,7 +66,10 @@ public class AboutSettingsTest {
         assertEquals(Uri.parse("http://www.example.com/"), viewer.getData());
     }
 
-    /** A link as URLSpan was before API level 24: a failed start reaches the movement method. */
+    /**
+     * The link as URLSpan was before API level 24. From 24 on URLSpan catches a failed start itself,
+     * so only a span like this one lets it reach the movement method's catch.
+     */
     private static final class UncaughtUrlSpan extends URLSpan {
         UncaughtUrlSpan(String url) {
             super(url);
@@ -95,7 +98,8 @@ public class AboutSettingsTest {
         } catch (ActivityNotFoundException expected) {
         }
 
-        // Taps the middle of the link (which ends the text) on the laid-out text.
+        // Taps the middle of the link on the laid-out text. The link ends the text, so a tap on it
+        // maps into it with Robolectric's legacy text measuring as well (a line start or end).
         Layout layout = text.getLayout();
         int line = layout.getLineForOffset(start);
         float x = (layout.getPrimaryHorizontal(start) + layout.getLineRight(line)) / 2
