@@ -121,7 +121,7 @@ public class Custompage219089 extends SherlockActivity {
 
     setContentView(R.layout.custompage219089);
 
-    AnalyticsHelper.init((Context) this);
+    AnalyticsHelper.initTracking((Context) this);
 
     // Get the theme ID
     if (themeId == -1) {
@@ -141,7 +141,7 @@ public class Custompage219089 extends SherlockActivity {
 
     // Set up web view
     webView = (WebView) findViewById(R.id.webView1);
-    webView.setWebChromeClient(new WebChromeClientOne(this));
+    webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 
     // geolocationEnabled, if necessary
     if (geolocationEnabled) {
@@ -169,7 +169,7 @@ public class Custompage219089 extends SherlockActivity {
     webView.getSettings().setUseWideViewPort(zoomEnabled);
 
     // Download listener
-    webView.setDownloadListener(new DownloadListenerOne(this));
+    webView.setDownloadListener(new PageDownloadListener(this));
 
     String navigationPage = "";
     Intent intent = getIntent();
@@ -187,7 +187,7 @@ public class Custompage219089 extends SherlockActivity {
     } else {
       webView.loadUrl(getString(R.string.Custompage219089_webview_content));
     }
-    ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
+    ActivityLifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
     AppInitializer.initialize(this);
   }
 
@@ -326,8 +326,8 @@ public class Custompage219089 extends SherlockActivity {
   protected void onStart() {
     super.onStart();
     ActivityLifecycleHelper.onStart(this);
-    ActionBarHelper.refreshTheme(getSupportActionBar(), themeId);
-    AnalyticsHelper.trackPage(this, "Custom Page");
+    ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
+    AnalyticsHelper.startActivityTracking(this, "Custom Page");
   }
 
   /**
@@ -337,6 +337,6 @@ public class Custompage219089 extends SherlockActivity {
   protected void onStop() {
     super.onStop();
     ActivityLifecycleHelper.onStop(this);
-    AnalyticsHelper.stopTracking(this);
+    AnalyticsHelper.onActivityStop(this);
   }
 }

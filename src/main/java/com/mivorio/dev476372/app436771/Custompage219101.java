@@ -52,7 +52,7 @@ public class Custompage219101 extends SherlockActivity {
 
     @Override
     public void onBackPressed() {
-        ActivityHooks.onBackPressed(this);
+        ActivityLifecycleHelper.onBackPressed(this);
         super.onBackPressed();
     }
 
@@ -63,22 +63,22 @@ public class Custompage219101 extends SherlockActivity {
 
         setContentView( R.layout.custompage219101 );
 
-        ActivityTracker.initTracking(this);
+        AnalyticsHelper.initTracking(this);
 
         // Only the -1 sentinel is replaced, so a mode set before onCreate is kept.
-        if(actionBarMode == -1) actionBarMode = ActionBarHelper.getDefaultMode(this);
+        if(actionBarMode == -1) actionBarMode = ActionBarHelper.getThemeId(this);
 
         com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            ActionBarHelper.configureHome(actionBar, false, navHelper.resolve( this, "list" ));
-            ActionBarHelper.applyNavigationMode(this, actionBar, actionBarMode);
+            ActionBarHelper.setupActionBar(actionBar, false, navHelper.getResourceId( this, "list" ));
+            ActionBarHelper.applyTheme(this, actionBar, actionBarMode);
         }
 
         // Must run before the getInstance calls in onPause and onResume, which fail without an
         // instance.
         CookieSyncManager.createInstance(this);
         webView = ( WebView ) findViewById( R.id.webView1 );
-        webView.setWebChromeClient( new Custompage219101ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient( new PageChromeClient(geolocationEnabled));
         if(geolocationEnabled) webView.getSettings().setGeolocationEnabled(true);
         webView.setWebViewClient( new Custompage219101WebViewClient(this, (byte) 0));
         webView.getSettings().setJavaScriptEnabled( true );
@@ -96,7 +96,7 @@ public class Custompage219101 extends SherlockActivity {
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-        webView.setDownloadListener( new Custompage219101DownloadListener(this) );
+        webView.setDownloadListener( new PageDownloadListener(this) );
 
         String filename = "";
         Intent srcIntent = getIntent();
@@ -113,9 +113,9 @@ public class Custompage219101 extends SherlockActivity {
             }
         }
 
-        ActivityHooks.attachContent(this, (LinearLayout) Custompage219101.this.findViewById(R.id.contentLayout), ScrollDirection.NONE);
+        ActivityLifecycleHelper.setupLayout(this, (LinearLayout) Custompage219101.this.findViewById(R.id.contentLayout), ScrollDirection.NONE);
 
-        ActivitySetup.finishCreate(this);
+        AppInitializer.initialize(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class Custompage219101 extends SherlockActivity {
         switch( id )
         {
             case 0:
-                dialog = DialogHelper.createDialog( this );
+                dialog = DialogFactory.createDialog( this );
                 break;
 
             default:
@@ -140,7 +140,7 @@ public class Custompage219101 extends SherlockActivity {
         com.actionbarsherlock.view.MenuInflater inflater = getSupportMenuInflater();
 
         inflater.inflate(R.menu.webview_options_menu, menu);
-        ActionBarHelper.inflateCommonMenu(inflater, menu);
+        ActionBarHelper.addMenuItems(inflater, menu);
 
         // Kept so showActionProgress and hideActionProgress can swap its action view, since both
         // do nothing before the menu exists. showMenuProgress replays a progress state set
@@ -153,7 +153,7 @@ public class Custompage219101 extends SherlockActivity {
 
     @Override
     protected void onDestroy() {
-        ActivityHooks.onDestroy(this);
+        ActivityLifecycleHelper.onDestroy(this);
         super.onDestroy();
     }
 
@@ -200,7 +200,7 @@ public class Custompage219101 extends SherlockActivity {
 
     @Override
     protected void onPause() {
-        ActivityHooks.onPause(this);
+        ActivityLifecycleHelper.onPause(this);
         super.onPause();
         invokeWebViewMethod("onPause");
         CookieSyncManager.getInstance().stopSync();
@@ -214,7 +214,7 @@ public class Custompage219101 extends SherlockActivity {
         // Dialog 0 is built by DialogHelper and refreshed by it each time it is shown.
         if( id == 0 )
         {
-            DialogHelper.prepareDialog( dialog );
+            DialogFactory.prepareDialog( dialog );
         }
     }
 
@@ -225,7 +225,7 @@ public class Custompage219101 extends SherlockActivity {
         invokeWebViewMethod("onResume");
         CookieSyncManager.getInstance().startSync();
 
-        ActivityHooks.onResume(this);
+        ActivityLifecycleHelper.onResume(this);
     }
 
     @Override
@@ -240,17 +240,17 @@ public class Custompage219101 extends SherlockActivity {
     protected void onStart() {
         super.onStart();
 
-        ActivityHooks.onStart(this);
+        ActivityLifecycleHelper.onStart(this);
         ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarMode);
-        ActivityTracker.startActivityTracking( this, "Custom Page" );
+        AnalyticsHelper.startActivityTracking( this, "Custom Page" );
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        ActivityHooks.onStop(this);
-        ActivityTracker.onActivityStop( this );
+        ActivityLifecycleHelper.onStop(this);
+        AnalyticsHelper.onActivityStop( this );
     }
 
 }

@@ -126,10 +126,10 @@ public class Custompage219102 extends SherlockActivity {
 		setContentView(R.layout.custompage219102);
 
 		// Initialize tracking
-		Tracker.initTracking(this);
+		AnalyticsHelper.initTracking(this);
 		
 		if (actionBarStyle == -1) {
-			actionBarStyle = ActionBarHelper.getActionBarStyle(this);
+			actionBarStyle = ActionBarHelper.getThemeId(this);
 		}
 
 		// Get the action bar
@@ -142,7 +142,7 @@ public class Custompage219102 extends SherlockActivity {
 			ActionBarHelper.setupActionBar(actionBar, false, legacyHelper.getResourceId(this, "list"));
 
 
-			ActionBarHelper.applyActionBarStyle(this, actionBar, actionBarStyle);
+			ActionBarHelper.applyTheme(this, actionBar, actionBarStyle);
 		}
 
 		// Make sure the Cookie Manager has been started.
@@ -152,7 +152,7 @@ public class Custompage219102 extends SherlockActivity {
 		webView = (WebView) findViewById(R.id.webView1);
 
 		// Setup the web chrome client
-		webView.setWebChromeClient(new PageChromeClient219102(this));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 
 		// Enable geolocation if requested
 		if (geolocationEnabled) {
@@ -182,7 +182,7 @@ public class Custompage219102 extends SherlockActivity {
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
 		// Download support
-		webView.setDownloadListener(new PageDownloadListener219102(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 		
 		// Get the navigation page. If there is one then that is loaded
 		String navPage = "";
@@ -211,7 +211,7 @@ public class Custompage219102 extends SherlockActivity {
 
 		// Apply layout options to the content layout
 		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentLayout);
-		ActivityLifecycleHelper.applyLayout(this, adLayout, LayoutMode.NONE);
+		ActivityLifecycleHelper.setupLayout(this, adLayout, ScrollDirection.NONE);
 
 
 		// Initialize the app
@@ -401,11 +401,11 @@ public class Custompage219102 extends SherlockActivity {
 		ActivityLifecycleHelper.onStart(this);
 
 		// Restore action bar style
-		ActionBarHelper.restoreActionBarStyle(getSupportActionBar(), actionBarStyle);
+		ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarStyle);
 
 
 		// Start activity tracking
-		Tracker.startActivityTracking(this, "Custom Page");
+		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 
 	/**
@@ -418,7 +418,7 @@ public class Custompage219102 extends SherlockActivity {
 		ActivityLifecycleHelper.onStop(this);
 
 		// Stop activity tracking
-		Tracker.onActivityStop(this);
+		AnalyticsHelper.onActivityStop(this);
 
 
 	}

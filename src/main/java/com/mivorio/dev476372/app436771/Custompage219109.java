@@ -78,7 +78,7 @@ public class Custompage219109 extends SherlockActivity {
     public void onBackPressed()
     {
         // The helper is notified before super, which may finish the activity.
-        ActivityLifecycleHelper.onActivityBackPressed(this);
+        ActivityLifecycleHelper.onBackPressed(this);
         super.onBackPressed();
     }
 
@@ -95,14 +95,14 @@ public class Custompage219109 extends SherlockActivity {
         AnalyticsHelper.initTracking((Context) this);
 
         if(actionBarMode == -1) {
-            actionBarMode = ActionBarHelper.getActionBarMode((Context) this);
+            actionBarMode = ActionBarHelper.getThemeId((Context) this);
         }
 
         ActionBar actionBar = getSupportActionBar();
 
         if(actionBar != null) {
-            ActionBarHelper.setupActionBar(actionBar, false, listHelper.getValue(this, "list"));
-            ActionBarHelper.applyActionBarMode(this, actionBar, actionBarMode);
+            ActionBarHelper.setupActionBar(actionBar, false, listHelper.getResourceId(this, "list"));
+            ActionBarHelper.applyTheme(this, actionBar, actionBarMode);
         }
 
         // Must run before onPause and onResume call CookieSyncManager.getInstance(), which fails
@@ -111,7 +111,7 @@ public class Custompage219109 extends SherlockActivity {
 
         webView = (WebView) findViewById(R.id.webView1);
 
-        webView.setWebChromeClient(new Custompage219109ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
         if(geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
@@ -141,7 +141,7 @@ public class Custompage219109 extends SherlockActivity {
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-        webView.setDownloadListener(new Custompage219109DownloadListener(this));
+        webView.setDownloadListener(new PageDownloadListener(this));
 
         String action = "";
 
@@ -164,7 +164,7 @@ public class Custompage219109 extends SherlockActivity {
 
         ScrollDirection scrollDir = ScrollDirection.NONE;
 
-        ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout)findViewById(R.id.contentLayout), scrollDir);
+        ActivityLifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout), scrollDir);
 
         AppInitializer.initialize(this);
     }
@@ -207,7 +207,7 @@ public class Custompage219109 extends SherlockActivity {
 
     @Override
     protected void onDestroy() {
-        ActivityLifecycleHelper.onActivityDestroy(this);
+        ActivityLifecycleHelper.onDestroy(this);
         super.onDestroy();
     }
 
@@ -235,7 +235,7 @@ public class Custompage219109 extends SherlockActivity {
         default:
             // Items other than refresh go to ActionBarHelper first, then to the base class. False
             // is returned only when neither handles the item.
-            boolean actionBarResult = ActionBarHelper.onMenuItemSelected(this, item);
+            boolean actionBarResult = ActionBarHelper.handleMenuItem(this, item);
             if (actionBarResult)
             {
                 break;
@@ -249,7 +249,7 @@ public class Custompage219109 extends SherlockActivity {
 
     @Override
     protected void onPause() {
-    	ActivityLifecycleHelper.onActivityPause(this);
+    	ActivityLifecycleHelper.onPause(this);
         super.onPause();
 
         /* Invoked by reflection; a missing method is ignored */
@@ -278,7 +278,7 @@ public class Custompage219109 extends SherlockActivity {
         invokeWebViewMethod("onResume");
 
     	CookieSyncManager.getInstance().startSync();
-        ActivityLifecycleHelper.onActivityResume(this);
+        ActivityLifecycleHelper.onResume(this);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class Custompage219109 extends SherlockActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ActivityLifecycleHelper.onActivityStart(this);
+        ActivityLifecycleHelper.onStart(this);
         // Uses the mode resolved in onCreate.
         ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarMode);
         AnalyticsHelper.startActivityTracking(this, "Custom Page");
@@ -299,7 +299,7 @@ public class Custompage219109 extends SherlockActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityLifecycleHelper.onActivityStop(this);
+        ActivityLifecycleHelper.onStop(this);
         AnalyticsHelper.onActivityStop(this);
     }
 }

@@ -27,7 +27,7 @@ import java.lang.reflect.Method;
  */
 public class Custompage219113 extends SherlockActivity {
 
-  private static IconResolver helper = new IconResolver();
+  private static ResourceHelper helper = new ResourceHelper();
   
   /**
    * -1 means not yet chosen. onCreate fetches the style only while it is still -1.
@@ -51,7 +51,7 @@ public class Custompage219113 extends SherlockActivity {
     @Override
   protected void onStart() {
     super.onStart();
-    ActivityLifecycleHelper.dispatchStart(this);
+    ActivityLifecycleHelper.onStart(this);
     ActionBarHelper.updateActionBar(getSupportActionBar(),navStyle);
     AnalyticsHelper.startActivityTracking(this, "Custom Page");
   }
@@ -59,12 +59,12 @@ public class Custompage219113 extends SherlockActivity {
   @Override
   protected void onStop() {
     super.onStop();
-    ActivityLifecycleHelper.dispatchStop(this);
+    ActivityLifecycleHelper.onStop(this);
     AnalyticsHelper.onActivityStop(this);
   }
   @Override
   public void onBackPressed() {
-    ActivityLifecycleHelper.dispatchBackPressed(this);
+    ActivityLifecycleHelper.onBackPressed(this);
         super.onBackPressed();
   }
   
@@ -75,19 +75,19 @@ public class Custompage219113 extends SherlockActivity {
         AnalyticsHelper.initTracking(this);
         
         if (navStyle == -1) {
-        navStyle = ActionBarHelper.getNavigationStyle((Context)this);
+        navStyle = ActionBarHelper.getThemeId((Context)this);
       }
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      ActionBarHelper.setupActionBar(actionBar,false,helper.resolve(this, "list"));
-      ActionBarHelper.applyNavigationStyle(this, actionBar, navStyle);
+      ActionBarHelper.setupActionBar(actionBar,false,helper.getResourceId(this, "list"));
+      ActionBarHelper.applyTheme(this, actionBar, navStyle);
     }
       
       
       // This must run before onPause and onResume call CookieSyncManager.getInstance().
       CookieSyncManager.createInstance(this);
       webView = (WebView) findViewById(R.id.webView1);
-    webView.setWebChromeClient(new Custompage219113WebChromeClient(this, (byte) 0));
+    webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
     // The flag is read once here. Changing it after onCreate does not affect this WebView.
     if (geolocationEnabled) {
       webView.getSettings().setGeolocationEnabled(true);
@@ -108,7 +108,7 @@ public class Custompage219113 extends SherlockActivity {
     webView.getSettings().setSupportZoom(zoomEnabled);  
     webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
     webView.getSettings().setUseWideViewPort(zoomEnabled);
-    webView.setDownloadListener(new Custompage219113DownloadListener(this));
+    webView.setDownloadListener(new PageDownloadListener(this));
     String pageName = "" ;
 
     Intent intent = getIntent();
@@ -125,7 +125,7 @@ public class Custompage219113 extends SherlockActivity {
     } else {
       webView.loadUrl(getString(R.string.Custompage219113_webview_content)) ;
     }
-    ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
+    ActivityLifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
     AppInitializer.initialize(this);
   }
   
@@ -135,7 +135,7 @@ public class Custompage219113 extends SherlockActivity {
   @Override
   protected void onPause() {
     // Helpers are notified before the activity pauses. onResume notifies them last.
-    ActivityLifecycleHelper.dispatchPause(this);
+    ActivityLifecycleHelper.onPause(this);
     super.onPause();
     // WebView.onPause is called by name, so the call builds and runs where that method is absent.
     // Failures are ignored.
@@ -186,7 +186,7 @@ public class Custompage219113 extends SherlockActivity {
   
   @Override
   protected void onDestroy() {
-    ActivityLifecycleHelper.dispatchDestroy(this);
+    ActivityLifecycleHelper.onDestroy(this);
     super.onDestroy();
   }
   
@@ -233,7 +233,7 @@ public class Custompage219113 extends SherlockActivity {
         super.onResume();
     invokeWebViewMethod("onResume");
     CookieSyncManager.getInstance().startSync();
-    ActivityLifecycleHelper.dispatchResume(this);
+    ActivityLifecycleHelper.onResume(this);
     }
   
     @Override

@@ -91,17 +91,17 @@ public class Custompage219239 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custompage219239);
 
-		AnalyticsHelper.init((Context) this);
+		AnalyticsHelper.initTracking((Context) this);
 
 		// -1 means no theme yet; a value set earlier is kept.
 		if (themeId == -1) {
-			themeId = ActionBarHelper.resolveThemeId((Context) this);
+			themeId = ActionBarHelper.getThemeId((Context) this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.configureActionBar(actionBar, false,
-					listHelper.lookup(this, "list"));
+			ActionBarHelper.setupActionBar(actionBar, false,
+					listHelper.getResourceId(this, "list"));
 
 			ActionBarHelper.applyTheme(this, actionBar, themeId);
 		}
@@ -111,7 +111,7 @@ public class Custompage219239 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 
 		this.webView = (WebView) findViewById(R.id.webView1);
-		this.webView.setWebChromeClient(new Custompage219239ChromeClient(this, (byte) 0));
+		this.webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 		
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
@@ -137,7 +137,7 @@ public class Custompage219239 extends SherlockActivity {
 		this.webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		this.webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		this.webView.setDownloadListener(new Custompage219239DownloadListener(this));
+		this.webView.setDownloadListener(new PageDownloadListener(this));
 		
 		String url = "";
 
@@ -158,7 +158,7 @@ public class Custompage219239 extends SherlockActivity {
 			}
 		}
 		
-		ActivityLifecycleHelper.onCreate(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE);
+		ActivityLifecycleHelper.setupLayout(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE);
 
 		AppInitializer.initialize(this);
 	}
@@ -180,7 +180,7 @@ public class Custompage219239 extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu paramMenu) {
 		MenuInflater supportMenuInflater = getSupportMenuInflater();
 		supportMenuInflater.inflate(R.menu.webview_options_menu, paramMenu);
-		ActionBarHelper.inflateMenu(supportMenuInflater, paramMenu);
+		ActionBarHelper.addMenuItems(supportMenuInflater, paramMenu);
 		this.refreshItem = paramMenu.findItem(R.id.refresh);
 		
 		if (progressOnCreate) {
@@ -222,7 +222,7 @@ public class Custompage219239 extends SherlockActivity {
 			break;
 		default:
 			// Items other than refresh go to ActionBarHelper first, then the superclass.
-			if (ActionBarHelper.onMenuItemSelected(this, paramMenuItem)) {
+			if (ActionBarHelper.handleMenuItem(this, paramMenuItem)) {
 				returnValue = true;
 			} else {
 				returnValue = super.onOptionsItemSelected(paramMenuItem);
@@ -277,7 +277,7 @@ public class Custompage219239 extends SherlockActivity {
 		
 		ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
 
-		AnalyticsHelper.startTracking(this, "Custom Page");
+		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 	
 	@Override
@@ -286,6 +286,6 @@ public class Custompage219239 extends SherlockActivity {
 
 		ActivityLifecycleHelper.onStop(this);
 
-		AnalyticsHelper.stopTracking(this);
+		AnalyticsHelper.onActivityStop(this);
 	}
 }

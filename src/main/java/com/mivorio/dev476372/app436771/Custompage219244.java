@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 public class Custompage219244 extends SherlockActivity {
 
 	WebView webView;
-	private static IconResolver helper = new IconResolver();
+	private static ResourceHelper helper = new ResourceHelper();
 
 	/**
 	 * Calls a public no-argument WebView method by name through reflection, so a name the running
@@ -77,23 +77,23 @@ public class Custompage219244 extends SherlockActivity {
 
 		setContentView(R.layout.custompage219244);
 
-		AnalyticsHelper.init((Context) this);
+		AnalyticsHelper.initTracking((Context) this);
 
 		// Fetched only while menuMode still holds its -1 starting value.
 		if (menuMode == -1) {
-			menuMode = ActionBarHelper.getMenuMode((Context) this);
+			menuMode = ActionBarHelper.getThemeId((Context) this);
 		}
 	
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setUpActionBar(actionBar, false, helper.resolve(this, "list"));
-			ActionBarHelper.applyMenuMode(this, actionBar, menuMode);
+			ActionBarHelper.setupActionBar(actionBar, false, helper.getResourceId(this, "list"));
+			ActionBarHelper.applyTheme(this, actionBar, menuMode);
 		}
 	
 		// Must run before onResume and onPause, which both call CookieSyncManager.getInstance.
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new ChromeClient219244(this, (byte) 0));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 	
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
@@ -117,7 +117,7 @@ public class Custompage219244 extends SherlockActivity {
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 		
 		
-		webView.setDownloadListener(new DownloadListener219244(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 		
 		String page = "";
 		Intent intent = getIntent();
@@ -137,7 +137,7 @@ public class Custompage219244 extends SherlockActivity {
 			page = "file:///android_asset/Custompage219244" + page;
 			webView.loadUrl(page);
 		}
-		ActivityLifecycleHelper.onCreate(this,
+		ActivityLifecycleHelper.setupLayout(this,
 				(LinearLayout) findViewById(R.id.contentLayout),
 				ScrollDirection.NONE);
 	
@@ -167,7 +167,7 @@ public class Custompage219244 extends SherlockActivity {
 	
 		inflater.inflate(R.menu.webview_options_menu, menu);
 	
-		ActionBarHelper.setUpOptionsMenu(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 	
 		// Stored for showProgress and hideProgress. If a load is already running when the menu is
 		// built, progress shows at once.
@@ -269,7 +269,7 @@ public class Custompage219244 extends SherlockActivity {
 		ActivityLifecycleHelper.onStart(this);
 		ActionBarHelper.updateActionBar(getSupportActionBar(), menuMode);
 
-		AnalyticsHelper.startSession(this, "Custom Page" );
+		AnalyticsHelper.startActivityTracking(this, "Custom Page" );
 	}
 
 	@Override
@@ -277,6 +277,6 @@ public class Custompage219244 extends SherlockActivity {
 		super.onStop();
 		ActivityLifecycleHelper.onStop(this);
 
-		AnalyticsHelper.endSession(this);
+		AnalyticsHelper.onActivityStop(this);
 	}
 }

@@ -68,7 +68,7 @@ public class Custompage219258 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		ActivityLifecycleHelper.onActivityBackPressed(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -92,22 +92,22 @@ public class Custompage219258 extends SherlockActivity {
 
 		// Use the default navigation mode if none was set
 		if (navigationMode == -1) {
-			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+			navigationMode = ActionBarHelper.getThemeId((Context) this);
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null) {
-			ActionBarHelper.configureActionBar(actionBar, false,
-					helper.lookup(this, "list"));
-			ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
+			ActionBarHelper.setupActionBar(actionBar, false,
+					helper.getResourceId(this, "list"));
+			ActionBarHelper.applyTheme(this, actionBar, navigationMode);
 		}
 
 		// createInstance must run before the getInstance calls in onPause and onResume, which
 		// otherwise throw IllegalStateException.
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Custompage219258ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
@@ -130,7 +130,7 @@ public class Custompage219258 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 		// Handle file downloads
-		webView.setDownloadListener(new Custompage219258DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		final String defaultPage = "";
 		String page = defaultPage;
@@ -184,7 +184,7 @@ public class Custompage219258 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		ActivityLifecycleHelper.onActivityDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 
@@ -224,7 +224,7 @@ public class Custompage219258 extends SherlockActivity {
 	@Override
 	protected void onPause() {
 		// Cookie syncing stops while paused and is restarted in onResume.
-		ActivityLifecycleHelper.onActivityPause(this);
+		ActivityLifecycleHelper.onPause(this);
 		super.onPause();
 
 		// Pause the WebView if the platform supports it
@@ -253,7 +253,7 @@ public class Custompage219258 extends SherlockActivity {
 		// Resume manage cookies
 		CookieSyncManager.getInstance().startSync();
 
-		ActivityLifecycleHelper.onActivityResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class Custompage219258 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 
-		ActivityLifecycleHelper.onActivityStart(this);
+		ActivityLifecycleHelper.onStart(this);
 
 		ActionBarHelper.updateActionBar(getSupportActionBar(),
 				navigationMode);
@@ -278,7 +278,7 @@ public class Custompage219258 extends SherlockActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityLifecycleHelper.onActivityStop(this);
+		ActivityLifecycleHelper.onStop(this);
 
 		AnalyticsHelper.onActivityStop(this);
 	}

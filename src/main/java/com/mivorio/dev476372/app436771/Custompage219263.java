@@ -31,7 +31,7 @@ public class Custompage219263 extends SherlockActivity
 	boolean firstLoad = true;
 	boolean showProgressOnCreate = false;
 	private MenuItem refreshItem;
-	private static IconResolver iconResolver = new IconResolver();
+	private static ResourceHelper iconResolver = new ResourceHelper();
 	boolean geolocationEnabled = false;
 	private boolean zoomEnabled = true;
 
@@ -80,7 +80,7 @@ public class Custompage219263 extends SherlockActivity
 	@Override
 	public void onBackPressed()
 	{
-		ActivityLifecycleHelper.onBack(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -95,13 +95,13 @@ public class Custompage219263 extends SherlockActivity
 		// -1 means no style has been chosen yet.
 		if (actionBarStyle == -1)
 		{
-			actionBarStyle = ActionBarHelper.getActionBarStyle(this);
+			actionBarStyle = ActionBarHelper.getThemeId(this);
 		}
 		ActionBar bar = getSupportActionBar();
 		if (bar != null)
 		{
-			ActionBarHelper.setupActionBar(bar, false, iconResolver.resolveIcon(this, "list"));
-			ActionBarHelper.applyActionBarStyle(this, bar, actionBarStyle);
+			ActionBarHelper.setupActionBar(bar, false, iconResolver.getResourceId(this, "list"));
+			ActionBarHelper.applyTheme(this, bar, actionBarStyle);
 		}
 
 		// Must run before onPause and onResume call CookieSyncManager.getInstance(), which fails
@@ -110,7 +110,7 @@ public class Custompage219263 extends SherlockActivity
 
 		webView = (WebView) this.findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new Custompage219263ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 		if(geolocationEnabled)
 		{
 			webView.getSettings().setGeolocationEnabled(true);
@@ -139,7 +139,7 @@ public class Custompage219263 extends SherlockActivity
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new Custompage219263DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		//************************************************
 		// Setup the WebView
@@ -197,7 +197,7 @@ public class Custompage219263 extends SherlockActivity
 	{
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.inflateActionBarMenu(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 
 		refreshItem = menu.findItem(R.id.refresh);
 
@@ -212,7 +212,7 @@ public class Custompage219263 extends SherlockActivity
 	@Override
 	protected void onDestroy()
 	{
-		ActivityLifecycleHelper.onDestroyed(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 
@@ -260,7 +260,7 @@ public class Custompage219263 extends SherlockActivity
 	@Override
 	protected void onPause()
 	{
-		ActivityLifecycleHelper.onPaused(this);
+		ActivityLifecycleHelper.onPause(this);
 		super.onPause();
 
 		// Runs after the superclass pause; onResume restarts the WebView and cookie sync before
@@ -289,7 +289,7 @@ public class Custompage219263 extends SherlockActivity
 
 		invokeWebViewMethod("onResume");			
 		CookieSyncManager.getInstance().startSync();
-		ActivityLifecycleHelper.onResumed(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -303,10 +303,10 @@ public class Custompage219263 extends SherlockActivity
 	protected void onStart()
 	{
 		super.onStart();
-		ActivityLifecycleHelper.onStarted(this);
+		ActivityLifecycleHelper.onStart(this);
 
 		ActionBar bar = getSupportActionBar();
-		ActionBarHelper.applyActionBarIndex(bar, actionBarStyle);
+		ActionBarHelper.updateActionBar(bar, actionBarStyle);
 
 		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
@@ -315,7 +315,7 @@ public class Custompage219263 extends SherlockActivity
 	protected void onStop()
 	{
 		super.onStop();
-		ActivityLifecycleHelper.onStopped(this);
+		ActivityLifecycleHelper.onStop(this);
 
 		// Stop the analytics tracking
 		AnalyticsHelper.onActivityStop(this);

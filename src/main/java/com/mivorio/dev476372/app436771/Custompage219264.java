@@ -103,22 +103,22 @@ public class Custompage219264 extends SherlockActivity {
 
         setContentView(R.layout.custompage219264);
 
-        Tracker.onCreate((Context) this);
+        AnalyticsHelper.initTracking((Context) this);
 
         if (navigationMode == -1) {
-            navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+            navigationMode = ActionBarHelper.getThemeId((Context) this);
         }
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             ActionBarHelper.setupActionBar(actionBar, false, resourceHelper.getResourceId(this, "list"));
-            ActionBarHelper.setupNavigation(this, actionBar, navigationMode);
+            ActionBarHelper.applyTheme(this, actionBar, navigationMode);
         }
 
         // We need this so the WebView can manage the cookies
         CookieSyncManager.createInstance(this);
 
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new PageChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 
 
         if (geolocationEnabled) {
@@ -174,8 +174,8 @@ public class Custompage219264 extends SherlockActivity {
             webView.loadUrl(getString(R.string.Custompage219264_webview_content));
         }
 
-        ActivityLifecycleHelper.attachToLayout(this,((LinearLayout)findViewById(R.id.contentLayout)), LayoutMode.NONE);
-        AppInitializer.init(this);
+        ActivityLifecycleHelper.setupLayout(this,((LinearLayout)findViewById(R.id.contentLayout)), ScrollDirection.NONE);
+        AppInitializer.initialize(this);
 
     }
 
@@ -202,7 +202,7 @@ public class Custompage219264 extends SherlockActivity {
         MenuInflater inflater = getSupportMenuInflater();
         inflater.inflate(R.menu.webview_options_menu, menu);
 
-        ActionBarHelper.onCreateOptionsMenu(inflater, menu);
+        ActionBarHelper.addMenuItems(inflater, menu);
 
         refreshItem = menu.findItem(R.id.refresh);
         if (progressOnCreate) showProgress();
@@ -240,7 +240,7 @@ public class Custompage219264 extends SherlockActivity {
             default:
                 // Refresh is consumed above. Other items go to ActionBarHelper, and reach the
                 // superclass only if the helper declines them.
-                if (!ActionBarHelper.onOptionsItemSelected(this, item)) {
+                if (!ActionBarHelper.handleMenuItem(this, item)) {
                     result = super.onOptionsItemSelected(item);
                 }
                 break;
@@ -305,15 +305,15 @@ public class Custompage219264 extends SherlockActivity {
     protected void onStart() {
         super.onStart();
         ActivityLifecycleHelper.onStart(this);
-        ActionBarHelper.updateNavigation(getSupportActionBar(), navigationMode);
-        Tracker.onStart(this,"Custom Page");
+        ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
+        AnalyticsHelper.startActivityTracking(this,"Custom Page");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         ActivityLifecycleHelper.onStop(this);
-        Tracker.onStop(this);
+        AnalyticsHelper.onActivityStop(this);
     }
 
 

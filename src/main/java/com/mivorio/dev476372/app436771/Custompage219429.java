@@ -23,7 +23,7 @@ import java.lang.reflect.InvocationTargetException;
  * Activity showing one WebView page; Back steps through page history before leaving.
  */
 public class Custompage219429 extends SherlockActivity {
-	private static final IconResolver resolver = new IconResolver();
+	private static final ResourceHelper resolver = new ResourceHelper();
 
 	WebView webView;
 	private MenuItem refreshItem;
@@ -75,23 +75,23 @@ public class Custompage219429 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custompage219429);
 
-		AnalyticsHelper.init((Context) this);
+		AnalyticsHelper.initTracking((Context) this);
 
 		// -1 means no mode has been chosen yet, so a preset value is kept.
 		if (actionBarMode == -1) {
-			actionBarMode = ActionBarHelper.getDefaultActionBarMode((Context) this);
+			actionBarMode = ActionBarHelper.getThemeId((Context) this);
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setupActionBar(actionBar, false, resolver.resolve(this, "list"));
-			ActionBarHelper.applyActionBarMode(this, actionBar, actionBarMode);
+			ActionBarHelper.setupActionBar(actionBar, false, resolver.getResourceId(this, "list"));
+			ActionBarHelper.applyTheme(this, actionBar, actionBarMode);
 		}
 
 		// Must come before the getInstance calls in onPause and onResume.
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Page219429ChromeClient());
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
@@ -112,7 +112,7 @@ public class Custompage219429 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 		
-		webView.setDownloadListener(new Page219429DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		String pageUrl = "";
 		final Intent intent = getIntent();
@@ -128,7 +128,7 @@ public class Custompage219429 extends SherlockActivity {
 			webView.loadUrl(getString(R.string.Custompage219429_webview_content));
 		}
 
-		ActivityLifecycleHelper.onCreate(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
+		ActivityLifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
 		AppInitializer.initialize(this);
 	}
 
@@ -154,7 +154,7 @@ public class Custompage219429 extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		final MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.inflateCommonMenu(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 		
 		// The menu exists only from here, so showProgressOnStart takes effect now, not in
 		// onCreate.
@@ -253,13 +253,13 @@ public class Custompage219429 extends SherlockActivity {
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
 		ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarMode);
-		AnalyticsHelper.startSession(this, "Custom Page");
+		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		ActivityLifecycleHelper.onStop(this);
-		AnalyticsHelper.endSession(this);
+		AnalyticsHelper.onActivityStop(this);
 	}
 }

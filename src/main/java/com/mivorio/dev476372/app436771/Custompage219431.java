@@ -75,15 +75,15 @@ public class Custompage219431 extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 	  super.onCreate(savedInstanceState);
 	  setContentView(R.layout.custompage219431);
-	  AnalyticsHelper.init(this);
+	  AnalyticsHelper.initTracking(this);
 
 	  // -1 marks an unset theme; an index already assigned is kept.
 	  if (themeIndex == -1)
-		  themeIndex = ActionBarHelper.getThemeIndex(this);
+		  themeIndex = ActionBarHelper.getThemeId(this);
 
 	  ActionBar ab = getSupportActionBar();
 	  if (ab != null) {
-		  ActionBarHelper.configure(ab,  false, resourceHelper.lookup(this,"list"));
+		  ActionBarHelper.setupActionBar(ab,  false, resourceHelper.getResourceId(this,"list"));
 		  ActionBarHelper.applyTheme(this, ab, themeIndex);
 	  }
 
@@ -93,7 +93,7 @@ public class Custompage219431 extends SherlockActivity {
 
 	  webView = (WebView) findViewById(R.id.webView1);
 
-	  webView.setWebChromeClient(new PageChromeClient(this, (byte) 0));
+	  webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 	  if (geolocationEnabled)
 		  webView.getSettings().setGeolocationEnabled(true);
 	  webView.setWebViewClient(new PageWebViewClient(this, (byte) 0));
@@ -136,7 +136,7 @@ public class Custompage219431 extends SherlockActivity {
 		  webView.loadUrl(getString(R.string.Custompage219431_webview_content));
 	  }	
 
-	  ActivityLifecycleHelper.setupContent(this, (LinearLayout)findViewById(R.id.contentLayout), 
+	  ActivityLifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout), 
 			  ScrollDirection.NONE);
 	  AppInitializer.initialize(this);
 	}
@@ -249,8 +249,8 @@ public class Custompage219431 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
-	    ActionBarHelper.refreshTheme(getSupportActionBar(), themeIndex);
-		AnalyticsHelper.onActivityStart(this, "Custom Page");
+	    ActionBarHelper.updateActionBar(getSupportActionBar(), themeIndex);
+		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class Custompage219442 extends SherlockActivity {
 	boolean showProgressOnCreate = false;
 	boolean geolocationEnabled = false;
 	private MenuItem refreshItem;
-	private static IconResolver helper = new IconResolver();
+	private static ResourceHelper helper = new ResourceHelper();
 	private boolean zoomEnabled = true;
 	
 	
@@ -76,7 +76,7 @@ public class Custompage219442 extends SherlockActivity {
 	
 	@Override
 	public void onBackPressed() {
-		ActivityLifecycleHelper.onActivityBackPressed(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 	
@@ -84,14 +84,14 @@ public class Custompage219442 extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custompage219442);
-		AnalyticsHelper.initialize((Context) this);
+		AnalyticsHelper.initTracking((Context) this);
 		// Setup Actionbar
 		if (themeResId == -1) {
-			themeResId = ActionBarHelper.getDefaultTheme((Context) this);
+			themeResId = ActionBarHelper.getThemeId((Context) this);
 		}
 		final ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ActionBarHelper.setupActionBar(ab, false, helper.resolve(this, "list"));
+			ActionBarHelper.setupActionBar(ab, false, helper.getResourceId(this, "list"));
 			ActionBarHelper.applyTheme(this, ab, themeResId);
 		}
 		// This must run before onPause and onResume call CookieSyncManager.getInstance, which
@@ -99,7 +99,7 @@ public class Custompage219442 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		
 		webView = (WebView)findViewById(R.id.webView1);
-		webView.setWebChromeClient(new ChromeClient219442(this));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
@@ -122,7 +122,7 @@ public class Custompage219442 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 		
-		webView.setDownloadListener(new DownloadHandler219442(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 		// Get page to open
 		String pageToOpen = "";
 		Intent intent = this.getIntent();
@@ -142,8 +142,8 @@ public class Custompage219442 extends SherlockActivity {
 			//Empty screen, display the default home page
 			webView.loadUrl(getString(R.string.Custompage219442_webview_content));
 		}
-		ActivityLifecycleHelper.setupContent(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
-		AppInitializer.init(this);
+		ActivityLifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
+		AppInitializer.initialize(this);
 	}
 	
 	@Override
@@ -178,7 +178,7 @@ public class Custompage219442 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		ActivityLifecycleHelper.onActivityDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 	
@@ -214,7 +214,7 @@ public class Custompage219442 extends SherlockActivity {
 	
 	@Override
 	protected void onPause() {
-		ActivityLifecycleHelper.onActivityPause(this);
+		ActivityLifecycleHelper.onPause(this);
 		super.onPause();
 		// The WebView is paused after super.onPause, and cookie sync stops while the activity is
 		// not in front. onResume restarts both in reverse order.
@@ -234,7 +234,7 @@ public class Custompage219442 extends SherlockActivity {
 		super.onResume();
 		invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		ActivityLifecycleHelper.onActivityResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 	
 	@Override
@@ -247,17 +247,17 @@ public class Custompage219442 extends SherlockActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityLifecycleHelper.onActivityStart(this);
+		ActivityLifecycleHelper.onStart(this);
 		ActionBarHelper.updateActionBar(getSupportActionBar(), themeResId);
 		// Paired with endSession in onStop, so each visible period forms one analytics session.
-		AnalyticsHelper.startSession(this, "Custom Page");
+		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityLifecycleHelper.onActivityStop(this);
-		AnalyticsHelper.endSession(this);
+		ActivityLifecycleHelper.onStop(this);
+		AnalyticsHelper.onActivityStop(this);
 	}
 
 }

@@ -20,7 +20,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class Custompage219445 extends SherlockActivity {
-	private static IconResolver resourceLookup = new IconResolver();
+	private static ResourceHelper resourceLookup = new ResourceHelper();
 
 	WebView webView;
 	private MenuItem refreshItem;
@@ -84,7 +84,7 @@ public class Custompage219445 extends SherlockActivity {
 		// -1 means the style is not yet resolved, so it is looked up at most once.
 		if (styleIndex == -1)
 		{
-			styleIndex = ActionBarHelper.resolveStyle(this);
+			styleIndex = ActionBarHelper.getThemeId(this);
 		}
 		
 		ActionBar actionBar = getSupportActionBar();
@@ -92,8 +92,8 @@ public class Custompage219445 extends SherlockActivity {
 			ActionBarHelper.setupActionBar(
 					actionBar, 
 					false, 
-					resourceLookup.resolveIcon(this, "list"));
-        	ActionBarHelper.applyStyle(this, actionBar, styleIndex);
+					resourceLookup.getResourceId(this, "list"));
+        	ActionBarHelper.applyTheme(this, actionBar, styleIndex);
 		}
 
 		// This must come before onPause and onResume, whose CookieSyncManager.getInstance() calls
@@ -101,7 +101,7 @@ public class Custompage219445 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 
 		webView = (WebView)findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Page219445ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
@@ -128,7 +128,7 @@ public class Custompage219445 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 		
-		webView.setDownloadListener(new Page219445DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
         
 		String page = "";
 
@@ -171,7 +171,7 @@ public class Custompage219445 extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.inflateMenu(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 		// This is null if the menu has no refresh item, and the progress methods then do nothing.
 		refreshItem = menu.findItem(R.id.refresh);
 		if (showProgressOnCreate) {
@@ -182,7 +182,7 @@ public class Custompage219445 extends SherlockActivity {
 	
 	@Override
 	protected void onDestroy() {
-		ActivityLifecycleHelper.onDestroyed(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 
@@ -221,7 +221,7 @@ public class Custompage219445 extends SherlockActivity {
 	
 	@Override
 	protected void onPause() {
-		ActivityLifecycleHelper.onPaused(this);
+		ActivityLifecycleHelper.onPause(this);
 		super.onPause();
 		callWebViewMethod("onPause");
         CookieSyncManager.getInstance().stopSync();
@@ -241,7 +241,7 @@ public class Custompage219445 extends SherlockActivity {
 		super.onResume();	
 		callWebViewMethod("onResume");
         CookieSyncManager.getInstance().startSync();	
-        ActivityLifecycleHelper.onResumed(this);
+        ActivityLifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -253,15 +253,15 @@ public class Custompage219445 extends SherlockActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityLifecycleHelper.onStarted(this);
-    	ActionBarHelper.applyActionBarStyle(getSupportActionBar(), styleIndex);
+		ActivityLifecycleHelper.onStart(this);
+    	ActionBarHelper.updateActionBar(getSupportActionBar(), styleIndex);
 		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityLifecycleHelper.onStopped(this);
+		ActivityLifecycleHelper.onStop(this);
 		AnalyticsHelper.onActivityStop(this);
 	}
 }

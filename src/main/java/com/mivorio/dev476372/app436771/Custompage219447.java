@@ -27,7 +27,7 @@ public class Custompage219447 extends SherlockActivity {
 	int actionBarMode = -1;
 	private int pageIndex = -1;
 	
-	private static IconResolver iconResolver = new IconResolver();
+	private static ResourceHelper iconResolver = new ResourceHelper();
 	
 	WebView webView;
 	boolean cacheEnabled = true;
@@ -84,15 +84,15 @@ public class Custompage219447 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.custompage219447);
 
-		PageTracker.init(this);
+		AnalyticsHelper.initTracking(this);
 
 		if(actionBarMode == -1){
-			actionBarMode = ActionBarHelper.getActionBarMode(this);
+			actionBarMode = ActionBarHelper.getThemeId(this);
 		}
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setupHome(actionBar, false, iconResolver.getIcon(this, "list"));
-			ActionBarHelper.applyActionBarMode(this, actionBar, actionBarMode);
+			ActionBarHelper.setupActionBar(actionBar, false, iconResolver.getResourceId(this, "list"));
+			ActionBarHelper.applyTheme(this, actionBar, actionBarMode);
 		}
 		
 		// Must run before onPause and onResume call CookieSyncManager.getInstance(). onCreate
@@ -100,7 +100,7 @@ public class Custompage219447 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		
         webView = (WebView) this.findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Custompage219447ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 
         if(geolocationEnabled){
         	webView.getSettings().setGeolocationEnabled(true);
@@ -127,7 +127,7 @@ public class Custompage219447 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new Custompage219447DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		String pageToLoad = "";
 		Intent intent = getIntent();
@@ -144,14 +144,14 @@ public class Custompage219447 extends SherlockActivity {
 			webView.loadUrl(getString(R.string.Custompage219447_webview_content));
 		}
 		ActivityLifecycleHelper.setupLayout(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE);
-		ActivityInitializer.initialize(this);
+		AppInitializer.initialize(this);
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater menuInflater = this.getSupportMenuInflater();
 		menuInflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.addCommonMenuItems(menuInflater, menu);
+		ActionBarHelper.addMenuItems(menuInflater, menu);
 		// A spinner requested before the menu existed is applied now that the item is known.
 		refreshItem = menu.findItem(R.id.refresh);
 		if(showProgress){
@@ -241,7 +241,7 @@ public class Custompage219447 extends SherlockActivity {
 		switch(id) {
 		// Id 0 is the only dialog built here, and other ids go to the superclass.
 		case 0:
-			dialog = DialogHelper.create(this);
+			dialog = DialogFactory.createDialog(this);
 			break;
 		default:
 			dialog = super.onCreateDialog(id);
@@ -255,7 +255,7 @@ public class Custompage219447 extends SherlockActivity {
 		switch(id) {
 		case 0:
 			// Runs each time dialog 0 is shown, not only when it is created.
-			DialogHelper.prepare(dialog);
+			DialogFactory.prepareDialog(dialog);
 			break;
 		}
 	}
@@ -265,14 +265,14 @@ public class Custompage219447 extends SherlockActivity {
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
 		// Reapplied on every start, not only in onCreate.
-		ActionBarHelper.updateActionBarMode(getSupportActionBar(), actionBarMode);
-		PageTracker.pageStarted(this, "Custom Page");
+		ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarMode);
+		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 	
 	protected void onStop() {
 		super.onStop();
         ActivityLifecycleHelper.onStop(this);
-		PageTracker.pageStopped(this);
+		AnalyticsHelper.onActivityStop(this);
 	}
 	
 }

@@ -25,7 +25,7 @@ public class Custompage219451 extends SherlockActivity {
 	/**
 	 * Static, so one resolver is shared by every instance of this page.
 	 */
-	private static IconResolver helper = new IconResolver();
+	private static ResourceHelper helper = new ResourceHelper();
 	WebView webView;
 	private MenuItem refreshItem;
 	/**
@@ -97,7 +97,7 @@ public class Custompage219451 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		PageLifecycle.onBackPressed(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		
 		super.onBackPressed();
 	}
@@ -108,14 +108,14 @@ public class Custompage219451 extends SherlockActivity {
 		
 		setContentView(R.layout.custompage219451);
 		
-		AnalyticsHelper.initialize((Context) this);
+		AnalyticsHelper.initTracking((Context) this);
 		if (themeId == -1) {
 			themeId = ActionBarHelper.getThemeId((Context) this);
 		}	
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setupActionBar(actionBar, false, helper.resolve(this, "list"));
+			ActionBarHelper.setupActionBar(actionBar, false, helper.getResourceId(this, "list"));
 			ActionBarHelper.applyTheme(this, actionBar, themeId);
 		}
 
@@ -124,7 +124,7 @@ public class Custompage219451 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
         
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new PageOneChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
@@ -145,7 +145,7 @@ public class Custompage219451 extends SherlockActivity {
         webView.getSettings().setSupportZoom(zoomEnabled);
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
-        webView.setDownloadListener(new PageOneDownloadListener(this));
+        webView.setDownloadListener(new PageDownloadListener(this));
       
 		String targetUrl = "";
 		Intent intent = getIntent();
@@ -167,9 +167,9 @@ public class Custompage219451 extends SherlockActivity {
         	webView.loadUrl(getString(R.string.Custompage219451_webview_content));
 		}
         
-        PageLifecycle.attach(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE); 
+        ActivityLifecycleHelper.setupLayout(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE); 
         
-        StartupHelper.onPageCreated(this);        
+        AppInitializer.initialize(this);        
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class Custompage219451 extends SherlockActivity {
 	   	switch(id) {
 	   		// Id 0 is the DialogFactory dialog, and onPrepareDialog updates it under the same id.
 	   		case 0: 
-	            dialog = DialogFactory.create(this); 
+	            dialog = DialogFactory.createDialog(this); 
 	            break;
 	        default:
 	            dialog = super.onCreateDialog(id);
@@ -203,7 +203,7 @@ public class Custompage219451 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		PageLifecycle.onDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		
         super.onDestroy();
 	}
@@ -248,7 +248,7 @@ public class Custompage219451 extends SherlockActivity {
 	@Override
 	protected void onPause() {
 		// PageLifecycle pauses before super and the WebView after, the reverse of onResume.
-		PageLifecycle.onPause(this);
+		ActivityLifecycleHelper.onPause(this);
 		
         super.onPause();
 
@@ -261,7 +261,7 @@ public class Custompage219451 extends SherlockActivity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
 		if (id == 0) {
-			DialogFactory.prepare(dialog);
+			DialogFactory.prepareDialog(dialog);
 	   }
 	}
 
@@ -272,7 +272,7 @@ public class Custompage219451 extends SherlockActivity {
 		callWebViewMethod("onResume");
         CookieSyncManager.getInstance().startSync();
 
-		PageLifecycle.onResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -284,21 +284,21 @@ public class Custompage219451 extends SherlockActivity {
 	protected void onStart() {
         super.onStart();
 
-		PageLifecycle.onStart(this);
+		ActivityLifecycleHelper.onStart(this);
 
-        ActionBarHelper.refreshActionBar(getSupportActionBar(), themeId);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
 		
         // Each session opened here is closed in onStop, after PageLifecycle has stopped.
-        AnalyticsHelper.openSession(this, "Custom Page");
+        AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		PageLifecycle.onStop(this);
+		ActivityLifecycleHelper.onStop(this);
 		
-        AnalyticsHelper.closeSession(this);
+        AnalyticsHelper.onActivityStop(this);
 	}
 	
 }

@@ -25,7 +25,7 @@ public class Custompage219452 extends SherlockActivity {
 	/**
 	 * Static, so every instance of this page uses the same resolver.
 	 */
-	private static IconResolver helper = new IconResolver();
+	private static ResourceHelper helper = new ResourceHelper();
 	WebView webView;
 	private MenuItem refreshItem;
 	/**
@@ -96,7 +96,7 @@ public class Custompage219452 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		PageLifecycle.onBackPressed(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		
 		super.onBackPressed();
 	}
@@ -107,14 +107,14 @@ public class Custompage219452 extends SherlockActivity {
 		
 		setContentView(R.layout.custompage219452);
 		
-		AnalyticsHelper.initialize((Context) this);
+		AnalyticsHelper.initTracking((Context) this);
 		if (themeId == -1) {
 			themeId = ActionBarHelper.getThemeId((Context) this);
 		}	
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setupActionBar(actionBar, false, helper.resolve(this, "list"));
+			ActionBarHelper.setupActionBar(actionBar, false, helper.getResourceId(this, "list"));
 			ActionBarHelper.applyTheme(this, actionBar, themeId);
 		}
 
@@ -123,7 +123,7 @@ public class Custompage219452 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
         
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new PageTwoChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
@@ -145,7 +145,7 @@ public class Custompage219452 extends SherlockActivity {
         webView.getSettings().setSupportZoom(zoomEnabled);
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
-        webView.setDownloadListener(new PageTwoDownloadListener(this));
+        webView.setDownloadListener(new PageDownloadListener(this));
       
 		String targetUrl = "";
 		Intent intent = getIntent();
@@ -166,9 +166,9 @@ public class Custompage219452 extends SherlockActivity {
         	webView.loadUrl(getString(R.string.Custompage219452_webview_content));
 		}
         
-        PageLifecycle.attach(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE); 
+        ActivityLifecycleHelper.setupLayout(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE); 
         
-        StartupHelper.onPageCreated(this);        
+        AppInitializer.initialize(this);        
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class Custompage219452 extends SherlockActivity {
 	   		// Id 0 is built by DialogFactory and prepared again in onPrepareDialog each time it is
 	   		// shown.
 	   		case 0: 
-	            dialog = DialogFactory.create(this); 
+	            dialog = DialogFactory.createDialog(this); 
 	            break;
 	        default:
 	            dialog = super.onCreateDialog(id);
@@ -203,7 +203,7 @@ public class Custompage219452 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		PageLifecycle.onDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		
         super.onDestroy();
 	}
@@ -247,7 +247,7 @@ public class Custompage219452 extends SherlockActivity {
 	protected void onPause() {
 		// PageLifecycle is told first, and the WebView is paused after super. onResume runs the
 		// same steps in reverse.
-		PageLifecycle.onPause(this);
+		ActivityLifecycleHelper.onPause(this);
 		
         super.onPause();
 
@@ -260,7 +260,7 @@ public class Custompage219452 extends SherlockActivity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
 		if (id == 0) {
-			DialogFactory.prepare(dialog);
+			DialogFactory.prepareDialog(dialog);
 	   }
 	}
 
@@ -271,7 +271,7 @@ public class Custompage219452 extends SherlockActivity {
 		callWebViewMethod("onResume");
         CookieSyncManager.getInstance().startSync();
 
-		PageLifecycle.onResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -283,21 +283,21 @@ public class Custompage219452 extends SherlockActivity {
 	protected void onStart() {
         super.onStart();
 
-		PageLifecycle.onStart(this);
+		ActivityLifecycleHelper.onStart(this);
 
-        ActionBarHelper.refreshActionBar(getSupportActionBar(), themeId);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
 		
         // This is paired with closeSession in onStop.
-        AnalyticsHelper.openSession(this, "Custom Page");
+        AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		PageLifecycle.onStop(this);
+		ActivityLifecycleHelper.onStop(this);
 		
-        AnalyticsHelper.closeSession(this);
+        AnalyticsHelper.onActivityStop(this);
 	}
 	
 }

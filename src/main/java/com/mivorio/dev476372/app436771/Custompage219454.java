@@ -25,7 +25,7 @@ public class Custompage219454 extends SherlockActivity {
 	/**
 	 * Shared by all instances because the field is static.
 	 */
-	private static IconResolver helper = new IconResolver();
+	private static ResourceHelper helper = new ResourceHelper();
 	WebView webView;
 	private MenuItem refreshItem;
 	/**
@@ -95,7 +95,7 @@ public class Custompage219454 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		PageLifecycle.onBackPressed(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		
 		super.onBackPressed();
 	}
@@ -106,14 +106,14 @@ public class Custompage219454 extends SherlockActivity {
 		
 		setContentView(R.layout.custompage219454);
 		
-		AnalyticsHelper.initialize((Context) this);
+		AnalyticsHelper.initTracking((Context) this);
 		if (themeId == -1) {
 			themeId = ActionBarHelper.getThemeId((Context) this);
 		}	
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setupActionBar(actionBar, false, helper.resolve(this, "list"));
+			ActionBarHelper.setupActionBar(actionBar, false, helper.getResourceId(this, "list"));
 			ActionBarHelper.applyTheme(this, actionBar, themeId);
 		}
 
@@ -122,7 +122,7 @@ public class Custompage219454 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
         
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new PageThreeChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
@@ -143,7 +143,7 @@ public class Custompage219454 extends SherlockActivity {
         webView.getSettings().setSupportZoom(zoomEnabled);
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
-        webView.setDownloadListener(new PageThreeDownloadListener(this));
+        webView.setDownloadListener(new PageDownloadListener(this));
       
 		String targetUrl = "";
 		Intent intent = getIntent();
@@ -164,9 +164,9 @@ public class Custompage219454 extends SherlockActivity {
         	webView.loadUrl(getString(R.string.Custompage219454_webview_content));
 		}
         
-        PageLifecycle.attach(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE); 
+        ActivityLifecycleHelper.setupLayout(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE); 
         
-        StartupHelper.onPageCreated(this);        
+        AppInitializer.initialize(this);        
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class Custompage219454 extends SherlockActivity {
 	   	switch(id) {
 	   		// Id 0 comes from DialogFactory, and onPrepareDialog updates that same id.
 	   		case 0: 
-	            dialog = DialogFactory.create(this); 
+	            dialog = DialogFactory.createDialog(this); 
 	            break;
 	        default:
 	            dialog = super.onCreateDialog(id);
@@ -200,7 +200,7 @@ public class Custompage219454 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		PageLifecycle.onDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		
         super.onDestroy();
 	}
@@ -243,7 +243,7 @@ public class Custompage219454 extends SherlockActivity {
 	@Override
 	protected void onPause() {
 		// The order here is the mirror of onResume: PageLifecycle, super, then the WebView.
-		PageLifecycle.onPause(this);
+		ActivityLifecycleHelper.onPause(this);
 		
         super.onPause();
 
@@ -256,7 +256,7 @@ public class Custompage219454 extends SherlockActivity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
 		if (id == 0) {
-			DialogFactory.prepare(dialog);
+			DialogFactory.prepareDialog(dialog);
 	   }
 	}
 
@@ -267,7 +267,7 @@ public class Custompage219454 extends SherlockActivity {
 		callWebViewMethod("onResume");
         CookieSyncManager.getInstance().startSync();
 
-		PageLifecycle.onResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -279,21 +279,21 @@ public class Custompage219454 extends SherlockActivity {
 	protected void onStart() {
         super.onStart();
 
-		PageLifecycle.onStart(this);
+		ActivityLifecycleHelper.onStart(this);
 
-        ActionBarHelper.refreshActionBar(getSupportActionBar(), themeId);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
 		
         // Closed again in onStop.
-        AnalyticsHelper.openSession(this, "Custom Page");
+        AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		PageLifecycle.onStop(this);
+		ActivityLifecycleHelper.onStop(this);
 		
-        AnalyticsHelper.closeSession(this);
+        AnalyticsHelper.onActivityStop(this);
 	}
 	
 }

@@ -25,7 +25,7 @@ public class Custompage219455 extends SherlockActivity {
 	/**
 	 * One static resolver serves every instance.
 	 */
-	private static IconResolver helper = new IconResolver();
+	private static ResourceHelper helper = new ResourceHelper();
 	WebView webView;
 	private MenuItem refreshItem;
 	/**
@@ -94,7 +94,7 @@ public class Custompage219455 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		PageLifecycle.onBackPressed(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		
 		super.onBackPressed();
 	}
@@ -105,14 +105,14 @@ public class Custompage219455 extends SherlockActivity {
 		
 		setContentView(R.layout.custompage219455);
 		
-		AnalyticsHelper.initialize((Context) this);
+		AnalyticsHelper.initTracking((Context) this);
 		if (themeId == -1) {
 			themeId = ActionBarHelper.getThemeId((Context) this);
 		}	
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setupActionBar(actionBar, false, helper.resolve(this, "list"));
+			ActionBarHelper.setupActionBar(actionBar, false, helper.getResourceId(this, "list"));
 			ActionBarHelper.applyTheme(this, actionBar, themeId);
 		}
 
@@ -120,7 +120,7 @@ public class Custompage219455 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
         
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new PageFourChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
@@ -141,7 +141,7 @@ public class Custompage219455 extends SherlockActivity {
         webView.getSettings().setSupportZoom(zoomEnabled);
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
-        webView.setDownloadListener(new PageFourDownloadListener(this));
+        webView.setDownloadListener(new PageDownloadListener(this));
       
 		String targetUrl = "";
 		Intent intent = getIntent();
@@ -162,9 +162,9 @@ public class Custompage219455 extends SherlockActivity {
         	webView.loadUrl(getString(R.string.Custompage219455_webview_content));
 		}
         
-        PageLifecycle.attach(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE); 
+        ActivityLifecycleHelper.setupLayout(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE); 
         
-        StartupHelper.onPageCreated(this);        
+        AppInitializer.initialize(this);        
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class Custompage219455 extends SherlockActivity {
 	   	switch(id) {
 	   		// Id 0 comes from DialogFactory and is prepared again under the same id.
 	   		case 0: 
-	            dialog = DialogFactory.create(this); 
+	            dialog = DialogFactory.createDialog(this); 
 	            break;
 	        default:
 	            dialog = super.onCreateDialog(id);
@@ -198,7 +198,7 @@ public class Custompage219455 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		PageLifecycle.onDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		
         super.onDestroy();
 	}
@@ -241,7 +241,7 @@ public class Custompage219455 extends SherlockActivity {
 	@Override
 	protected void onPause() {
 		// Mirrors onResume in reverse order.
-		PageLifecycle.onPause(this);
+		ActivityLifecycleHelper.onPause(this);
 		
         super.onPause();
 
@@ -254,7 +254,7 @@ public class Custompage219455 extends SherlockActivity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
 		if (id == 0) {
-			DialogFactory.prepare(dialog);
+			DialogFactory.prepareDialog(dialog);
 	   }
 	}
 
@@ -265,7 +265,7 @@ public class Custompage219455 extends SherlockActivity {
 		callWebViewMethod("onResume");
         CookieSyncManager.getInstance().startSync();
 
-		PageLifecycle.onResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -277,21 +277,21 @@ public class Custompage219455 extends SherlockActivity {
 	protected void onStart() {
         super.onStart();
 
-		PageLifecycle.onStart(this);
+		ActivityLifecycleHelper.onStart(this);
 
-        ActionBarHelper.refreshActionBar(getSupportActionBar(), themeId);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
 		
         // Closed in onStop.
-        AnalyticsHelper.openSession(this, "Custom Page");
+        AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		PageLifecycle.onStop(this);
+		ActivityLifecycleHelper.onStop(this);
 		
-        AnalyticsHelper.closeSession(this);
+        AnalyticsHelper.onActivityStop(this);
 	}
 	
 }

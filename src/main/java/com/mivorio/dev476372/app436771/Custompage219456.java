@@ -88,7 +88,7 @@ public class Custompage219456
 	
 	@Override
 	public void onBackPressed() {
-		ActivityLifecycleHelper.onActivityBackPressed(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		super.onBackPressed(); 
 	}
 	
@@ -108,14 +108,14 @@ public class Custompage219456
 		ActionBar
 			actionBar = getSupportActionBar();
 		if(actionBar != null) {
-			ActionBarHelper.setUpActionBar(actionBar, false, Custompage219456.helper.getResourceId(this, "list"));			
+			ActionBarHelper.setupActionBar(actionBar, false, Custompage219456.helper.getResourceId(this, "list"));			
 			ActionBarHelper.applyTheme(this, actionBar, themeId);
 		}
 		
 		// Must run before onPause and onResume call CookieSyncManager.getInstance().
 		CookieSyncManager.createInstance(this);
 		this.webView = (WebView)findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Custompage219456ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 		
 		if(geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
@@ -145,7 +145,7 @@ public class Custompage219456
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 		
-		webView.setDownloadListener(new Custompage219456DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 		
 		String
 			targetSubPage = "";
@@ -165,7 +165,7 @@ public class Custompage219456
 		} else {
 			webView.loadUrl(getString(R.string.Custompage219456_webview_content));
 		}	
-		ActivityLifecycleHelper.setUpContentLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
+		ActivityLifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
 		AppInitializer.initialize(this);
 	}
 	
@@ -190,7 +190,7 @@ public class Custompage219456
 		MenuInflater 
 		    inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.inflateMenu(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 		refreshItem = menu.findItem(R.id.refresh);
 		if(loading) {
 			showProgress();
@@ -200,7 +200,7 @@ public class Custompage219456
 	
 	@Override
 	protected void onDestroy() {
-		ActivityLifecycleHelper.onActivityDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 	
@@ -233,7 +233,7 @@ public class Custompage219456
 		    default:
 		    	// Items the helper does not handle go to the superclass, whose result is returned.
 		    	// Refresh always reports handled.
-		    	if(!ActionBarHelper.handleOptionsItem(this, item)) {
+		    	if(!ActionBarHelper.handleMenuItem(this, item)) {
 		    		result = super.onOptionsItemSelected(item);
 		    	}
 		    	break;
@@ -243,7 +243,7 @@ public class Custompage219456
 	
 	@Override
 	protected void onPause() {
-		ActivityLifecycleHelper.onActivityPause(this);
+		ActivityLifecycleHelper.onPause(this);
 		super.onPause();
 		// Called after super.onPause. onResume reverses this order: it resumes the WebView and
 		// cookie sync after super.onResume and notifies the helper last.
@@ -267,7 +267,7 @@ public class Custompage219456
 		super.onResume();
 		callWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		ActivityLifecycleHelper.onActivityResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 	
 	@Override
@@ -279,7 +279,7 @@ public class Custompage219456
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityLifecycleHelper.onActivityStart(this);
+		ActivityLifecycleHelper.onStart(this);
 		ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
 		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
@@ -287,7 +287,7 @@ public class Custompage219456
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityLifecycleHelper.onActivityStop(this);
+		ActivityLifecycleHelper.onStop(this);
 		AnalyticsHelper.onActivityStop(this);
 	}	
 }

@@ -54,7 +54,7 @@ public class Custompage219472 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		ActivityHelper.handleBackPressed(this);
+		ActivityLifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -68,19 +68,19 @@ public class Custompage219472 extends SherlockActivity {
 
 		// -1 marks the style as not yet resolved, so it is looked up once per instance.
 		if (navStyle == -1) {
-			navStyle = NavigationHelper.resolveNavStyle(this);
+			navStyle = ActionBarHelper.getThemeId(this);
 		}
 		ActionBar ab = this.getSupportActionBar();
 		if (ab != null) {
-			NavigationHelper.applyActionBarStyle(ab, false, resourceHelper.resolveResource(this, "list"));
-			NavigationHelper.applyNavStyle(this, ab, navStyle);
+			ActionBarHelper.setupActionBar(ab, false, resourceHelper.getResourceId(this, "list"));
+			ActionBarHelper.applyTheme(this, ab, navStyle);
 		}
 
 		// Must run before onPause and onResume call CookieSyncManager.getInstance(), which throws
 		// if no instance was created.
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) this.findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Custompage219472ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
@@ -110,7 +110,7 @@ public class Custompage219472 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new Custompage219472DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		String navPage = "";
 		Intent intent = this.getIntent();
@@ -129,8 +129,8 @@ public class Custompage219472 extends SherlockActivity {
 			webView.loadUrl(getString(R.string.Custompage219472_webview_content));
 		}
 
-		ActivityHelper.setupLayout(this, (LinearLayout) findViewById(R.id.contentLayout),
-				LayoutMode.NONE);
+		ActivityLifecycleHelper.setupLayout(this, (LinearLayout) findViewById(R.id.contentLayout),
+				ScrollDirection.NONE);
 		AppInitializer.initialize(this);
 	}
 
@@ -140,7 +140,7 @@ public class Custompage219472 extends SherlockActivity {
 
 		switch (id) {
 		case 0:
-			dialog = DialogHelper.createDialog(this);
+			dialog = DialogFactory.createDialog(this);
 			break;
 		default:
 			dialog = super.onCreateDialog(id);
@@ -153,7 +153,7 @@ public class Custompage219472 extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = this.getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
-		NavigationHelper.addMenuItems(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 		refreshItem = menu.findItem(R.id.refresh);
 		if (progressVisible) {
 			showProgress();
@@ -163,7 +163,7 @@ public class Custompage219472 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		ActivityHelper.handleDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 
@@ -195,7 +195,7 @@ public class Custompage219472 extends SherlockActivity {
 			}
 			return true;
 		default:
-			if (NavigationHelper.handleMenuItem(this, item)) {
+			if (ActionBarHelper.handleMenuItem(this, item)) {
 				return true;
 			}
 			return super.onOptionsItemSelected(item);
@@ -204,7 +204,7 @@ public class Custompage219472 extends SherlockActivity {
 
 	@Override
 	protected void onPause() {
-		ActivityHelper.handlePause(this);
+		ActivityLifecycleHelper.onPause(this);
 		super.onPause();
 		// Done after super.onPause; onResume reverses this order.
 		callWebViewMethod("onPause");
@@ -216,7 +216,7 @@ public class Custompage219472 extends SherlockActivity {
 		super.onPrepareDialog(id, dialog);
 		switch (id) {
 		case 0:
-			DialogHelper.prepareDialog(dialog);
+			DialogFactory.prepareDialog(dialog);
 			break;
 		}
 	}
@@ -226,7 +226,7 @@ public class Custompage219472 extends SherlockActivity {
 		super.onResume();
 		callWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		ActivityHelper.handleResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -238,15 +238,15 @@ public class Custompage219472 extends SherlockActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityHelper.handleStart(this);
-		NavigationHelper.setNavigationMode(getSupportActionBar(), navStyle);
+		ActivityLifecycleHelper.onStart(this);
+		ActionBarHelper.updateActionBar(getSupportActionBar(), navStyle);
 		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityHelper.handleStop(this);
+		ActivityLifecycleHelper.onStop(this);
 		AnalyticsHelper.onActivityStop(this);
 	}
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  */
 public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity {
 
-	private static IconResolver resourceLookup = new com.mivorio.dev476372.app436771.IconResolver();
+	private static ResourceHelper resourceLookup = new com.mivorio.dev476372.app436771.ResourceHelper();
 	WebView webView;
 	private com.actionbarsherlock.view.MenuItem refreshItem;
 	int actionBarMode = -1;
@@ -59,7 +59,7 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
 
     @Override
     public void onBackPressed() {
-        ActivityLifecycleHelper.onActivityBackPressed(this);
+        ActivityLifecycleHelper.onBackPressed(this);
         super.onBackPressed();
     }
 
@@ -68,23 +68,23 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custompage219476);
 
-        AnalyticsHelper.startSession((android.content.Context)this);
+        AnalyticsHelper.initTracking((android.content.Context)this);
 
         // -1 means unset, so a mode assigned before onCreate is kept.
         if (actionBarMode == -1) {
-			actionBarMode = ActionBarHelper.getActionBarMode(this);
+			actionBarMode = ActionBarHelper.getThemeId(this);
 		}
         com.actionbarsherlock.app.ActionBar bar = getSupportActionBar();
 		if (bar != null) {
-            ActionBarHelper.setUpActionBar(bar, false, resourceLookup.resolveIcon(this, "list"));
-			ActionBarHelper.applyActionBarMode(this, bar, actionBarMode);
+            ActionBarHelper.setupActionBar(bar, false, resourceLookup.getResourceId(this, "list"));
+			ActionBarHelper.applyTheme(this, bar, actionBarMode);
 		}
 
 		// Must run before onPause and onResume, which call CookieSyncManager.getInstance() and
 		// would throw IllegalStateException if no instance existed.
 		android.webkit.CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Custompage219476ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
@@ -112,7 +112,7 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new Custompage219476DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		String navigationPath = "";
 
@@ -135,7 +135,7 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
 		}
 
 		LinearLayout topLayout = (LinearLayout) findViewById(R.id.contentLayout);
-        ActivityLifecycleHelper.attachToLayout(this, topLayout, ScrollDirection.NONE);
+        ActivityLifecycleHelper.setupLayout(this, topLayout, ScrollDirection.NONE);
         AppInitializer.initialize(this);
 	}
 
@@ -161,7 +161,7 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
 		com.actionbarsherlock.view.MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
 
-		ActionBarHelper.inflateMenu(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 
 		// refreshItem is null until the menu is built, so showProgress and hideProgress do nothing
 		// before then; showProgressOnCreate replays a progress state requested earlier.
@@ -174,7 +174,7 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
 
 	@Override
 	protected void onDestroy() {
-		ActivityLifecycleHelper.onActivityDestroy(this);
+		ActivityLifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 
@@ -202,7 +202,7 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
 				}
 				break;
 			default:
-				if (!ActionBarHelper.onMenuItemSelected(this, item)) {
+				if (!ActionBarHelper.handleMenuItem(this, item)) {
 					result = super.onOptionsItemSelected(item);
 				}
 				break;
@@ -213,7 +213,7 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
 
 	@Override
 	protected void onPause() {
-		ActivityLifecycleHelper.onActivityPause(this);
+		ActivityLifecycleHelper.onPause(this);
 		super.onPause();
 		// The WebView and cookie syncing pause after the helper and super; onResume reverses this
 		// order.
@@ -237,7 +237,7 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
 		super.onResume();
 		invokeWebViewMethod("onResume");
 		android.webkit.CookieSyncManager.getInstance().startSync();
-		ActivityLifecycleHelper.onActivityResume(this);
+		ActivityLifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -249,17 +249,17 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityLifecycleHelper.onActivityStart(this);
+		ActivityLifecycleHelper.onStart(this);
 		com.actionbarsherlock.app.ActionBar bar = getSupportActionBar();
 		ActionBarHelper.updateActionBar(bar, actionBarMode);
         // Runs on every onStart, so each return to the foreground counts as another page view.
-        AnalyticsHelper.trackPageView(this, "Custom Page");
+        AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityLifecycleHelper.onActivityStop(this);
-        AnalyticsHelper.endSession(this);
+		ActivityLifecycleHelper.onStop(this);
+        AnalyticsHelper.onActivityStop(this);
 	}
 }

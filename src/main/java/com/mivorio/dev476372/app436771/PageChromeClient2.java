@@ -5,13 +5,13 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 
 final class PageChromeClient2 extends WebChromeClient {
-  final Custompage219480 page;
+  final Custompage219265 page;
 
-  private PageChromeClient2(Custompage219480 page) {
+  private PageChromeClient2(Custompage219265 page) {
     this.page = page;
   }
 
-  PageChromeClient2(Custompage219480 page, byte unused) {
+  PageChromeClient2(Custompage219265 page, byte unused) {
     this(page);
   }
 

@@ -5,13 +5,13 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 
 final class PageChromeClientAlt extends WebChromeClient {
-  final Custompage219482 page;
+  final Custompage219266 page;
 
-  private PageChromeClientAlt(Custompage219482 page) {
+  private PageChromeClientAlt(Custompage219266 page) {
     this.page = page;
   }
 
-  PageChromeClientAlt(Custompage219482 page, byte unused) {
+  PageChromeClientAlt(Custompage219266 page, byte unused) {
     this(page);
   }
 

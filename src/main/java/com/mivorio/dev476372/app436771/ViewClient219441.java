@@ -1,0 +1,27 @@
+package com.mivorio.dev476372.app436771;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
+ * that state for onCreateOptionsMenu when the menu is built after the load has started.
+ */
+final class ViewClient219441 extends WebViewClient {
+  final Custompage219441 page;
+
+  ViewClient219441(Custompage219441 page) {
+    this.page = page;
+  }
+
+  @Override public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+    page.showProgressOnCreate = true;
+    page.showProgress();
+  }
+
+  @Override public final void onPageFinished(WebView view, String url) {
+    page.showProgressOnCreate = false;
+    page.hideProgress();
+  }
+}
