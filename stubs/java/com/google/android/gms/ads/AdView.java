@@ -27,6 +27,12 @@ public class AdView extends View {
         super(context);
     }
 
+    /** It shows nothing, so it takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
