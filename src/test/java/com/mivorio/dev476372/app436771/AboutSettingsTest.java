@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.actionbarsherlock.app.SherlockActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +38,26 @@ public class AboutSettingsTest {
     }
 
     /** Chooses the item of the common menu built through ActionBarSherlock and returns the launch. */
-    private static Intent choose(About42962 about, RoboMenu menu, int itemId) {
-        assertTrue(about.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId)));
-        return Shadows.shadowOf(about).getNextStartedActivity();
+    private static Intent choose(SherlockActivity screen, RoboMenu menu, int itemId) {
+        assertTrue(screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId)));
+        return Shadows.shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
-    public void commonMenuOpensAboutAndSettings() {
-        About42962 about = about();
-        RoboMenu menu = new RoboMenu(about);
-        assertTrue(about.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
-        MenuItem settings = menu.findItem(R.id.settings);
-        assertEquals("About", menu.findItem(R.id.about).getTitle().toString());
-        assertEquals("Settings", settings.getTitle().toString());
-        assertTrue(settings.isVisible());
+    public void commonMenuOfEveryScreenOpensAboutAndSettings() {
+        SherlockActivity[] screens = {about(), Robolectric.buildActivity(Main.class).setup().get(),
+                Robolectric.buildActivity(Custompage219102.class).setup().get()};
+        for (SherlockActivity screen : screens) {
+            RoboMenu menu = new RoboMenu(screen);
+            assertTrue(screen.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
+            MenuItem settings = menu.findItem(R.id.settings);
+            assertEquals("About", menu.findItem(R.id.about).getTitle().toString());
+            assertEquals("Settings", settings.getTitle().toString());
+            assertTrue(settings.isVisible());
 
-        assertEquals(About42962.class.getName(), choose(about, menu, R.id.about).getComponent().getClassName());
-        assertEquals(Settings.class.getName(), choose(about, menu, R.id.settings).getComponent().getClassName());
+            assertEquals(About42962.class.getName(), choose(screen, menu, R.id.about).getComponent().getClassName());
+            assertEquals(Settings.class.getName(), choose(screen, menu, R.id.settings).getComponent().getClassName());
+        }
     }
 
     @Test

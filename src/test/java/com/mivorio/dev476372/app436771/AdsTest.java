@@ -38,7 +38,6 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        // A plain activity and a LinearLayout stand for a page and its content layout.
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -59,19 +58,17 @@ public class AdsTest {
     }
 
     @Test
-    public void contentLayoutGetsTheBannerAndNoFillWalksTheFallback() throws Exception {
-        LinearLayout layout = new LinearLayout(activity);
-        View content = new View(activity);
-        layout.addView(content);
+    public void pageContentLayoutGetsTheBannerAndNoFillWalksTheFallback() throws Exception {
         int before = hits.size();
         int index = field(AdFallbackManager.class, "currentFallbackIndex").getInt(null);
 
-        ActivityLifecycleHelper.setupLayout(activity, layout, ScrollDirection.NONE);
+        Custompage219089 page = Robolectric.buildActivity(Custompage219089.class).setup().get();
+        LinearLayout layout = (LinearLayout) page.findViewById(R.id.contentLayout);
         assertTrue(layout.getChildAt(0) instanceof AdView);
-        assertSame(content, layout.getChildAt(1));
+        assertSame(page.findViewById(R.id.webView1), layout.getChildAt(1));
 
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("event:AdMob/Failed (Nothing Received)/null/null"), hitsSince(before));
+        assertTrue(hitsSince(before).contains("event:AdMob/Failed (Nothing Received)/null/null"));
         assertEquals(index + 1, field(AdFallbackManager.class, "currentFallbackIndex").getInt(null));
     }
 

@@ -44,12 +44,12 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void screenStartAndStopReachTheStandIn() {
+    public void pageStartAndStopReachTheStandIn() {
         List<String> events = n.a().events;
         int before = events.size();
-        ActivityController<About42962> controller = Robolectric.buildActivity(About42962.class).setup();
+        ActivityController<Custompage219264> controller = Robolectric.buildActivity(Custompage219264.class).setup();
         controller.stop();
-        assertEquals(Arrays.asList("init", "start:About42962", "stop:About42962"),
+        assertEquals(Arrays.asList("init", "start:Custompage219264", "stop:Custompage219264"),
                 events.subList(before, events.size()));
     }
 

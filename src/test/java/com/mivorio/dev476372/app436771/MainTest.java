@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.google.analytics.tracking.android.n;
 import java.io.File;
-import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-
-    /** Main whose only known page is at row 2; the other rows name a class that does not exist. */
-    public static class OnePageMain extends Main {
-        @Override
-        public String[] getClassNamesArray(Context context) {
-            String[] names = new String[76];
-            Arrays.fill(names, "NoSuchPage");
-            names[2] = "Main";
-            return names;
-        }
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -122,13 +110,10 @@ public class MainTest {
         ActivityLauncher.launchActivityByName(main, "NoSuchPage", "Nothing");
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
 
-        OnePageMain onePage = Robolectric.buildActivity(OnePageMain.class).setup().get();
-        ListView list = (ListView) onePage.findViewById(R.id.list);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        assertNull(Shadows.shadowOf(onePage).getNextStartedActivity());
-        list.performItemClick(list.getChildAt(2), 2, 2);
-        assertEquals(Main.class.getName(),
-                Shadows.shadowOf(onePage).getNextStartedActivity().getComponent().getClassName());
+        ListView list = (ListView) main.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(Custompage219089.class.getName(),
+                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

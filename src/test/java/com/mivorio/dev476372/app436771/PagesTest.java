@@ -178,4 +178,11 @@ public class PagesTest {
         assertEquals(page.getString(R.string.please_wait),
                 shadowOf((ProgressDialog) dialog).getMessage().toString());
     }
+
+    @Test
+    public void homeInTheActionBarReturnsToMain() {
+        Custompage219445 page = open(Custompage219445.class, null);
+        assertTrue(page.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home)));
+        assertEquals(Main.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
 }
