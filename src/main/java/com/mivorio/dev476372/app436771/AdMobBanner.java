@@ -10,7 +10,8 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * The app's own banner, at the top of a screen's content layout. Its events go to analytics; when
- * no ad comes, its view is handed to the fallback manager for the next network.
+ * no ad comes, its view is handed to the fallback manager for the next network, and when one comes
+ * the fallback walk starts over.
  */
 final class AdMobBanner extends AdBannerBase {
     private boolean received;
@@ -43,6 +44,8 @@ final class AdMobBanner extends AdBannerBase {
             public void a() {
                 received = true;
                 AnalyticsHelper.trackAdReceived();
+                // An ad came, so the next failure walks the fallback networks from the start.
+                fallbackManager.resetFallbackIndex();
             }
 
             @Override

@@ -73,16 +73,16 @@ public class AdsTest {
     }
 
     @Test
-    public void loadedBannerTracksReceivedAndNoFallback() throws Exception {
+    public void loadedBannerTracksReceivedAndRestartsTheFallbackWalk() throws Exception {
         LinearLayout layout = new LinearLayout(activity);
         ActivityLifecycleHelper.setupLayout(activity, layout, ScrollDirection.NONE);
         int before = hits.size();
-        int index = field(AdFallbackManager.class, "currentFallbackIndex").getInt(null);
+        field(AdFallbackManager.class, "currentFallbackIndex").setInt(null, 3);
 
         ((AdView) layout.getChildAt(0)).deliverAd();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("event:AdMob/Received/null/null"), hitsSince(before));
-        assertEquals(index, field(AdFallbackManager.class, "currentFallbackIndex").getInt(null));
+        assertEquals(0, field(AdFallbackManager.class, "currentFallbackIndex").getInt(null));
     }
 
     private InterstitialHelper loadedInterstitial(CallbackTiming timing) {
