@@ -137,4 +137,9 @@ public class ViewsTest {
         RuntimeEnvironment.setQualifiers("w480dp-h800dp");
         assertFalse(DisplayUtils.isSmallScreen(RuntimeEnvironment.getApplication()));
     }
+
+    @Test
+    public void appStoreDetectsGooglePlay() {
+        assertEquals(AppStore.GOOGLE_PLAY, AppStore.detectInstalled());
+    }
 }
