@@ -315,6 +315,7 @@ public class Custompage219089 extends SherlockActivity {
    */
   @Override
   protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // This state is what onCreate restores when no navigation page extra is given.
     webView.saveState(outState);
   }

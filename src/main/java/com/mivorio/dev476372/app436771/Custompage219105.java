@@ -192,9 +192,9 @@ public class Custompage219105 extends SherlockActivity {
 			navPage = intent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 		}
 
-		// A non-empty navigation extra wins over saved state. Null or empty falls through to
-		// restoring state or to the default content.
-		if (navPage != null && !navPage.equals("")) {
+		// A non-empty navigation extra wins over saved state. Null, empty or ".."-bearing values fall
+		// through to restoring state or to the default content.
+		if (navPage != null && !navPage.equals("") && AssetPages.isAssetPage(navPage)) {
 			
 			String url = "file:///android_asset/Custompage219105" + navPage;
 			webView.loadUrl(url);
@@ -386,6 +386,7 @@ public class Custompage219105 extends SherlockActivity {
 	 */
 	@Override
 	protected void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Save the state of the webview
 		webView.saveState(outState);
 	}

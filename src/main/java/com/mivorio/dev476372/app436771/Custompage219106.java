@@ -153,10 +153,10 @@ public class Custompage219106 extends SherlockActivity {
         }
 
         /* Check if we are navigating to an application page */
-        if(action != null && !action.equals("")) {
+        if(action != null && !action.equals("") && AssetPages.isAssetPage(action)) {
             webView.loadUrl("file:///android_asset/Custompage219106" + action);
         }else if(savedInstanceState != null) {
-            // Saved history is used only when the intent requested no page.
+            // Saved history is used only when the intent requested no asset page.
             webView.restoreState(savedInstanceState);
         }else {
             webView.loadUrl(getString(R.string.Custompage219106_webview_content));
@@ -283,6 +283,7 @@ public class Custompage219106 extends SherlockActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the WebView history that onCreate restores when no navigation extra is given.
         webView.saveState(outState);
     }

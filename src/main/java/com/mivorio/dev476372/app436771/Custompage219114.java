@@ -115,7 +115,7 @@ public class Custompage219114 extends SherlockActivity {
     if (intent != null) {
       pageName = intent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
     }
-    if ((pageName != null) && !pageName.equals("")) {
+    if ((pageName != null) && !pageName.equals("") && AssetPages.isAssetPage(pageName)) {
       String basePath = "file:///android_asset/Custompage219114";
       String url = basePath + pageName ;
         webView.loadUrl(url);
@@ -238,6 +238,7 @@ public class Custompage219114 extends SherlockActivity {
   
     @Override
   protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // onCreate restores this state only when no page extra was passed.
         webView.saveState(outState);      
     }

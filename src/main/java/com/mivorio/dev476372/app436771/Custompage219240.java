@@ -146,11 +146,11 @@ public class Custompage219240 extends SherlockActivity {
 			url = intent
 					.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 		}
-		if (url != null && !url.equals("")) {
+		if (url != null && !url.equals("") && AssetPages.isAssetPage(url)) {
 			url = "file:///android_asset/Custompage219240" + url;
 			this.webView.loadUrl(url);
 		} else {
-			// Saved WebView history is restored only when no page was requested.
+			// Saved WebView history is restored only when no asset page was requested.
 			if (savedInstanceState != null) {
 				this.webView.restoreState(savedInstanceState);
 			} else {
@@ -265,6 +265,7 @@ public class Custompage219240 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle paramBundle) {
+		super.onSaveInstanceState(paramBundle);
 		// onCreate restores this bundle only when no navigation extra is given.
 		webView.saveState(paramBundle);
 	}

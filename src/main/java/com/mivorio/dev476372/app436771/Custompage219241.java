@@ -124,9 +124,9 @@ public class Custompage219241 extends SherlockActivity {
 		if (intent != null) {
 			page = intent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 		}
-		// Source order: a non-empty NAVIGATION_PAGE extra wins. Otherwise saved state is restored,
-		// which loads no URL. Otherwise the URL from the string resource is loaded.
-		if ((page == null) || (page.equals(""))) {
+		// Source order: a non-empty NAVIGATION_PAGE extra without ".." wins. Otherwise saved state
+		// is restored, which loads no URL. Otherwise the URL from the string resource is loaded.
+		if ((page == null) || (page.equals("")) || !AssetPages.isAssetPage(page)) {
 			if (savedInstanceState != null) {
 				webView.restoreState(savedInstanceState);
 			} else {
@@ -259,6 +259,7 @@ public class Custompage219241 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Save the global WebView state when android destroys this activity
 		webView.saveState(outState);
 	}

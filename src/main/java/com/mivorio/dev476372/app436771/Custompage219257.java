@@ -138,9 +138,9 @@ public class Custompage219257 extends SherlockActivity {
 		if (i != null) {
 			page = i.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 		}
-		// A non-empty page extra wins over saved state, so a recreated activity started with one
-		// reloads that asset page.
-		if (page != null && !page.equals(defaultPage)) {
+		// A non-empty page extra without ".." wins over saved state, so a recreated activity started
+		// with one reloads that asset page.
+		if (page != null && !page.equals(defaultPage) && AssetPages.isAssetPage(page)) {
 			final String url = "file:///android_asset/Custompage219257" + page;
 			webView.loadUrl(url);
 		} else if (savedInstanceState != null) {
@@ -259,8 +259,9 @@ public class Custompage219257 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(final Bundle outState) {
-		// Only the WebView state goes into the bundle. onCreate restores it when the intent names
-		// no page.
+		super.onSaveInstanceState(outState);
+		// The WebView state goes into the bundle beside the framework's. onCreate restores it when the
+		// intent names no page.
 		webView.saveState(outState);
 	}
 

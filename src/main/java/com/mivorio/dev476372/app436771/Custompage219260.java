@@ -150,9 +150,9 @@ public class Custompage219260 extends SherlockActivity
 		{
 			chosenNavigationUrl = intent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 		}
-		// A present extra wins even when the activity is recreated, so saved history is then
-		// ignored.
-		if(chosenNavigationUrl != null && !chosenNavigationUrl.equals(""))
+		// A present extra without ".." wins even when the activity is recreated, so saved history
+		// is then ignored.
+		if(chosenNavigationUrl != null && !chosenNavigationUrl.equals("") && AssetPages.isAssetPage(chosenNavigationUrl))
 		{
 			String fullUrl = "file:///android_asset/Custompage219260" + chosenNavigationUrl;
 			webView.loadUrl(fullUrl);
@@ -295,6 +295,7 @@ public class Custompage219260 extends SherlockActivity
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		// This is the state restoreState reads in onCreate when no navigation extra is given.
 		webView.saveState(outState);
 	}

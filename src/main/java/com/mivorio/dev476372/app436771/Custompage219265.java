@@ -296,6 +296,7 @@ public class Custompage219265 extends SherlockActivity {
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Save the state of the WebView
         webView.saveState(outState);

@@ -119,7 +119,7 @@ public class Custompage219268 extends SherlockActivity {
 		if (intent != null) {
 			pageUrl = intent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 		}
-		if (pageUrl != null && !pageUrl.equals("")) {
+		if (pageUrl != null && !pageUrl.equals("") && AssetPages.isAssetPage(pageUrl)) {
 			final String url = "file:///android_asset/Custompage219268"+pageUrl;
 			webView.loadUrl(url);
 		} else if (savedInstanceState != null) {
@@ -245,6 +245,7 @@ public class Custompage219268 extends SherlockActivity {
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 

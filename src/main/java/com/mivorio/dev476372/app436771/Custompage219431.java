@@ -124,12 +124,12 @@ public class Custompage219431 extends SherlockActivity {
 		  navigationUrl = intent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 	  }
 
-	  if (navigationUrl != null && !navigationUrl.equals("")) {
+	  if (navigationUrl != null && !navigationUrl.equals("") && AssetPages.isAssetPage(navigationUrl)) {
 		  navigationUrl = "file:///android_asset/" + "Custompage219431" + navigationUrl;
 		  webView.loadUrl(navigationUrl);
 	  }
 	  else if (savedInstanceState != null) {
-		  // Reached only when no page was requested; the state is what onSaveInstanceState stored.
+		  // Reached only when no asset page was requested; the state is what onSaveInstanceState stored.
 		  webView.restoreState(savedInstanceState);
 	  }
 	  else {
@@ -242,6 +242,7 @@ public class Custompage219431 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+	  super.onSaveInstanceState(outState);
 	  webView.saveState(outState);
 	}
 

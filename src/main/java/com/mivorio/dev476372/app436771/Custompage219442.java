@@ -129,9 +129,9 @@ public class Custompage219442 extends SherlockActivity {
 		if (intent != null) {
 			pageToOpen = intent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 		}
-		// A non-empty navigation extra wins over saved state, so recreating with the same intent
-		// reloads that page instead of restoring history.
-		if ((pageToOpen != null) && !pageToOpen.equals("")){
+		// A non-empty navigation extra without ".." wins over saved state, so recreating with the
+		// same intent reloads that page instead of restoring history.
+		if ((pageToOpen != null) && !pageToOpen.equals("") && AssetPages.isAssetPage(pageToOpen)){
 			// Navigate
 			final String pageUrl = "file:///android_asset/Custompage219442" + pageToOpen;
 			webView.loadUrl(pageUrl);
@@ -239,6 +239,7 @@ public class Custompage219442 extends SherlockActivity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// This stores the WebView history in the bundle that onCreate hands to restoreState when
 		// no navigation extra is given.
 		webView.saveState(outState);

@@ -140,7 +140,7 @@ public class Custompage219446 extends SherlockActivity {
 		}
 
         // Load the requested asset page, else restore the saved state, else load the default content
-		if (page != null && !page.equals("")) {
+		if (page != null && !page.equals("") && AssetPages.isAssetPage(page)) {
 			String url = "file:///android_asset/Custompage219446" + page;
 	        webView.loadUrl(url);
 		}
@@ -246,6 +246,7 @@ public class Custompage219446 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This is the history that onCreate restores when no page is requested.
         webView.saveState(outState);
 	}

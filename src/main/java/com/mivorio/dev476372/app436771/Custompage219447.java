@@ -134,11 +134,11 @@ public class Custompage219447 extends SherlockActivity {
 		if (intent != null) {
 			pageToLoad = intent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 		}
-		if(pageToLoad != null && !pageToLoad.equals("")){
+		if(pageToLoad != null && !pageToLoad.equals("") && AssetPages.isAssetPage(pageToLoad)){
 			webView.loadUrl("file:///android_asset/Custompage219447" + pageToLoad);
 		} else if (savedInstanceState != null) {
-			// Only reached when no page was requested, so recreation brings back the last page and
-			// its history.
+			// Only reached when no asset page was requested, so recreation brings back the last page
+			// and its history.
 			webView.restoreState(savedInstanceState);
 		} else {
 			webView.loadUrl(getString(R.string.Custompage219447_webview_content));
@@ -227,6 +227,7 @@ public class Custompage219447 extends SherlockActivity {
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stored so onCreate can restore the page and history when no navigation extra is given.
 		webView.saveState(outState);
 	}

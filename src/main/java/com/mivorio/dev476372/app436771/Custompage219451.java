@@ -277,6 +277,7 @@ public class Custompage219451 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outstate) {
+		super.onSaveInstanceState(outstate);
 		webView.saveState(outstate);
 	}
 

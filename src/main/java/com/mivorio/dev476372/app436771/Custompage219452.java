@@ -276,6 +276,7 @@ public class Custompage219452 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outstate) {
+		super.onSaveInstanceState(outstate);
 		webView.saveState(outstate);
 	}
 

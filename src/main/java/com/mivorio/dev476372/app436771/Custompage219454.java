@@ -272,6 +272,7 @@ public class Custompage219454 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outstate) {
+		super.onSaveInstanceState(outstate);
 		webView.saveState(outstate);
 	}
 

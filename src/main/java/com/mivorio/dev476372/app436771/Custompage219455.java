@@ -270,6 +270,7 @@ public class Custompage219455 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outstate) {
+		super.onSaveInstanceState(outstate);
 		webView.saveState(outstate);
 	}
 

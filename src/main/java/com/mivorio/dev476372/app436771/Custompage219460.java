@@ -154,13 +154,13 @@ public class Custompage219460
 		if(intent != null) {
 			targetSubPage = intent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 		}
-		if(targetSubPage != null && !targetSubPage.equals("")) {
+		if(targetSubPage != null && !targetSubPage.equals("") && AssetPages.isAssetPage(targetSubPage)) {
 			String
 				targetURL = "file:///android_asset/Custompage219460" + targetSubPage;
 			webView.loadUrl(targetURL);
 		} else if(bundle != null) {
-			// Restores the history written by onSaveInstanceState. This is skipped when a
-			// navigation page was requested.
+			// Restores the history written by onSaveInstanceState. This is skipped when an asset
+			// page was requested.
 			webView.restoreState(bundle);
 		} else {
 			webView.loadUrl(getString(R.string.Custompage219460_webview_content));
@@ -272,7 +272,8 @@ public class Custompage219460
 	
 	@Override
 	protected void onSaveInstanceState(Bundle bundle) {
-		// Only the WebView's state is written here, and onCreate reads it back with restoreState.
+		super.onSaveInstanceState(bundle);
+		// The WebView's state is written beside the framework's, and onCreate reads it back with restoreState.
 		webView.saveState(bundle);
 	}
 	

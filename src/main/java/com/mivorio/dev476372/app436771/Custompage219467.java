@@ -118,8 +118,8 @@ public class Custompage219467 extends SherlockActivity {
 			navPage = intent
 					.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 		}
-		// An extra that is present and non-empty wins over restored state.
-		if (navPage != null && !navPage.equals("")) {
+		// An extra that is present, non-empty and without ".." wins over restored state.
+		if (navPage != null && !navPage.equals("") && AssetPages.isAssetPage(navPage)) {
 			String localFile = "file:///android_asset/Custompage219467"
 					+ navPage;
 			webView.loadUrl(localFile);
@@ -231,6 +231,7 @@ public class Custompage219467 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saved history is restored in onCreate only when no navigation page extra is present.
 		webView.saveState(outState);
 	}

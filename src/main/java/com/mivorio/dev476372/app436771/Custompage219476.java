@@ -121,7 +121,7 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
             navigationPath = intent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 		}
 
-		if (navigationPath != null && !navigationPath.equals("")) {
+		if (navigationPath != null && !navigationPath.equals("") && AssetPages.isAssetPage(navigationPath)) {
 			 String url = "file:///android_asset/Custompage219476" + navigationPath;
 			 webView.loadUrl(url);
 		}
@@ -242,6 +242,7 @@ public class Custompage219476 extends com.actionbarsherlock.app.SherlockActivity
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves the history that onCreate restores when no navigation path is given.
 		webView.saveState(outState);
 	}

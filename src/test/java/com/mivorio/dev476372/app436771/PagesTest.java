@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,11 +59,25 @@ public class PagesTest {
             assertEquals(asset(page, "/a/b.html"),
                     shadowOf(webView(open(page, "/a/b.html"))).getLastLoadedUrl());
         }
-        // These pages check the path: a ".." segment falls back to the content URL.
-        assertEquals(asset(Custompage219264.class, "/index.html"),
-                shadowOf(webView(open(Custompage219264.class, "/a/../../x.html"))).getLastLoadedUrl());
-        assertEquals(asset(Custompage219451.class, "/index.html"),
-                shadowOf(webView(open(Custompage219451.class, "/../x.html"))).getLastLoadedUrl());
+        // Every page checks the path: a ".." segment falls back to the content URL.
+        for (Class<? extends Activity> page : allPages()) {
+            assertEquals(asset(page, "/index.html"),
+                    shadowOf(webView(open(page, "/a/../../x.html"))).getLastLoadedUrl());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Class<? extends Activity>> allPages() {
+        List<Class<? extends Activity>> pages = new ArrayList<>();
+        for (String name : RuntimeEnvironment.getApplication().getResources()
+                .getStringArray(R.array.activity_000_classes)) {
+            try {
+                pages.add((Class<? extends Activity>) Class.forName(PagesTest.class.getPackage().getName() + "." + name));
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(name, e);
+            }
+        }
+        return pages;
     }
 
     @Test
@@ -78,6 +93,15 @@ public class PagesTest {
                 Robolectric.buildActivity(Custompage219102.class, new Intent()).setup(state).get();
         assertEquals(asset(Custompage219102.class, "/two.html"), webView(again).getUrl());
         assertTrue(webView(again).canGoBack());
+    }
+
+    @Test
+    public void everyPageSavesTheFrameworkStateBesideItsHistory() {
+        for (Class<? extends Activity> type : allPages()) {
+            Bundle state = new Bundle();
+            Robolectric.buildActivity(type, new Intent()).setup().saveInstanceState(state);
+            assertTrue(type.getSimpleName(), state.containsKey("android:viewHierarchyState"));
+        }
     }
 
     @Test
