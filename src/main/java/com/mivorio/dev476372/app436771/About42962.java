@@ -21,8 +21,8 @@ public class About42962 extends SherlockActivity {
   /** Resource Helper. */
   private static ResourceHelper resourceResolver = new ResourceHelper();
 
-  // Theme to use.
-  int themeId = -1;
+  // Navigation mode to use.
+  int navigationMode = -1;
 
   /**
    * Open the url in a viewer.
@@ -51,16 +51,16 @@ public class About42962 extends SherlockActivity {
 
     AnalyticsHelper.initTracking(this);
 
-    // Get the theme ID
-    if (themeId == -1) {
-      themeId = ActionBarHelper.getThemeId(this);
+    // Get the navigation mode
+    if (navigationMode == -1) {
+      navigationMode = ActionBarHelper.getNavigationMode(this);
     }
 
     // Build the action bar
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       ActionBarHelper.setupActionBar(actionBar, false, resourceResolver.getResourceId(this, "list"));
-      ActionBarHelper.applyTheme(this, actionBar, themeId);
+      ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
     }
 
     // Name and version
@@ -139,7 +139,7 @@ public class About42962 extends SherlockActivity {
   protected void onStart() {
     super.onStart();
     ActivityLifecycleHelper.onStart(this);
-    ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
+    ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
     AnalyticsHelper.startActivityTracking(this, "About");
   }
 

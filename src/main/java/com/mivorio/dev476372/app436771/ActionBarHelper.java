@@ -17,7 +17,7 @@ public final class ActionBarHelper {
      */
     private static int navigationMode = ActionBar.NAVIGATION_MODE_STANDARD;
 
-    static int getThemeId(Context context) {
+    static int getNavigationMode(Context context) {
         return navigationMode;
     }
 
@@ -32,13 +32,13 @@ public final class ActionBarHelper {
         }
     }
 
-    static void applyTheme(Activity activity, ActionBar actionBar, int themeId) {
-        updateActionBar(actionBar, themeId);
+    static void applyNavigationMode(Activity activity, ActionBar actionBar, int navigationMode) {
+        updateActionBar(actionBar, navigationMode);
     }
 
-    static void updateActionBar(ActionBar actionBar, int themeId) {
+    static void updateActionBar(ActionBar actionBar, int navigationMode) {
         if (actionBar != null) {
-            actionBar.setNavigationMode(themeId);
+            actionBar.setNavigationMode(navigationMode);
         }
     }
 

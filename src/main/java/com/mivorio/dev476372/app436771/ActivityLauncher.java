@@ -20,21 +20,16 @@ public final class ActivityLauncher {
         String className = context.getPackageName() + "." + activityName;
         try {
             Class<?> activityClass = Class.forName(className);
-            Class<Activity> baseActivityClass = Activity.class;
-            if (baseActivityClass.isAssignableFrom(activityClass)) {
+            if (Activity.class.isAssignableFrom(activityClass)) {
                 Intent intent = new Intent(context, activityClass);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ActivityLifecycleHelper.clearPending();
                 ActivityLifecycleHelper.schedule(context, new IntentLaunchTask(context, intent));
                 return;
             }
             // Not an activity: invoke every declared "runIntent" method on a fresh instance
             Object instance = activityClass.newInstance();
-            Method[] methods = activityClass.getDeclaredMethods();
-            int length = methods.length;
-            for (int i = 0; i < length; i++) {
-                Method method = methods[i];
+            for (Method method : activityClass.getDeclaredMethods()) {
                 // Every declared method named runIntent is tried. Reflection returns them in no
                 // fixed order.
                 if (method.getName().equals("runIntent")) {
@@ -47,11 +42,10 @@ public final class ActivityLauncher {
                     }
                 }
             }
-        } catch (ClassNotFoundException e2) {
+        } catch (ClassNotFoundException e) {
             // An unknown class, or one that cannot be instantiated, ends the launch without any
             // result.
-            String msg = "Unknown class '" + className + "' for '" + analyticsName + "' activity.";
-        } catch (InstantiationException | IllegalAccessException e3) {
+        } catch (InstantiationException | IllegalAccessException e) {
         }
     }
 }

@@ -31,8 +31,8 @@ public class Custompage219093 extends SherlockActivity {
   // Progress view
   private MenuItem refreshItem;
 
-  // Theme to use.
-  int themeId = -1;
+  // Navigation mode to use.
+  int navigationMode = -1;
 
   // Web view
   WebView webView;
@@ -123,17 +123,17 @@ public class Custompage219093 extends SherlockActivity {
 
     AnalyticsHelper.initTracking((Context) this);
 
-    // Get the theme ID
-    if (themeId == -1) {
-      // -1 marks "not chosen yet", so the theme is looked up once per instance.
-      themeId = ActionBarHelper.getThemeId((Context) this);
+    // Get the navigation mode
+    if (navigationMode == -1) {
+      // -1 marks "not chosen yet", so the navigation mode is looked up once per instance.
+      navigationMode = ActionBarHelper.getNavigationMode((Context) this);
     }
 
     // Build the action bar
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       ActionBarHelper.setupActionBar(actionBar, false, resourceResolver.getResourceId(this, "list"));
-      ActionBarHelper.applyTheme(this, actionBar, themeId);
+      ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
     }
 
     // Set up CookieSyncManager
@@ -327,7 +327,7 @@ public class Custompage219093 extends SherlockActivity {
   protected void onStart() {
     super.onStart();
     ActivityLifecycleHelper.onStart(this);
-    ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
+    ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
     AnalyticsHelper.startActivityTracking(this, "Custom Page");
   }
 

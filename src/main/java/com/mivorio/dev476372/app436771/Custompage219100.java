@@ -66,12 +66,12 @@ public class Custompage219100 extends SherlockActivity {
         AnalyticsHelper.initTracking(this);
 
         // Only the -1 sentinel is replaced, so a mode set before onCreate is kept.
-        if(actionBarMode == -1) actionBarMode = ActionBarHelper.getThemeId(this);
+        if(actionBarMode == -1) actionBarMode = ActionBarHelper.getNavigationMode(this);
 
         com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
             ActionBarHelper.setupActionBar(actionBar, false, navHelper.getResourceId( this, "list" ));
-            ActionBarHelper.applyTheme(this, actionBar, actionBarMode);
+            ActionBarHelper.applyNavigationMode(this, actionBar, actionBarMode);
         }
 
         // Must run before the getInstance calls in onPause and onResume, which fail without an

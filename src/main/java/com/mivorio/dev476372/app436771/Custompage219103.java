@@ -129,7 +129,7 @@ public class Custompage219103 extends SherlockActivity {
 		AnalyticsHelper.initTracking(this);
 		
 		if (actionBarStyle == -1) {
-			actionBarStyle = ActionBarHelper.getThemeId(this);
+			actionBarStyle = ActionBarHelper.getNavigationMode(this);
 		}
 
 		// Get the action bar
@@ -142,7 +142,7 @@ public class Custompage219103 extends SherlockActivity {
 			ActionBarHelper.setupActionBar(actionBar, false, legacyHelper.getResourceId(this, "list"));
 
 
-			ActionBarHelper.applyTheme(this, actionBar, actionBarStyle);
+			ActionBarHelper.applyNavigationMode(this, actionBar, actionBarStyle);
 		}
 
 		// Make sure the Cookie Manager has been started.

@@ -95,14 +95,14 @@ public class Custompage219106 extends SherlockActivity {
         AnalyticsHelper.initTracking((Context) this);
 
         if(actionBarMode == -1) {
-            actionBarMode = ActionBarHelper.getThemeId((Context) this);
+            actionBarMode = ActionBarHelper.getNavigationMode((Context) this);
         }
 
         ActionBar actionBar = getSupportActionBar();
 
         if(actionBar != null) {
             ActionBarHelper.setupActionBar(actionBar, false, listHelper.getResourceId(this, "list"));
-            ActionBarHelper.applyTheme(this, actionBar, actionBarMode);
+            ActionBarHelper.applyNavigationMode(this, actionBar, actionBarMode);
         }
 
         // Must run before onPause and onResume call CookieSyncManager.getInstance(), which fails

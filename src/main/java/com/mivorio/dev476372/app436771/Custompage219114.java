@@ -75,12 +75,12 @@ public class Custompage219114 extends SherlockActivity {
         AnalyticsHelper.initTracking(this);
         
         if (navStyle == -1) {
-        navStyle = ActionBarHelper.getThemeId((Context)this);
+        navStyle = ActionBarHelper.getNavigationMode((Context)this);
       }
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       ActionBarHelper.setupActionBar(actionBar,false,helper.getResourceId(this, "list"));
-      ActionBarHelper.applyTheme(this, actionBar, navStyle);
+      ActionBarHelper.applyNavigationMode(this, actionBar, navStyle);
     }
       
       

@@ -28,7 +28,7 @@ public class Custompage219116 extends SherlockActivity {
 
 	private static ResourceHelper listHelper = new ResourceHelper();
 
-	int themeId = -1;
+	int navigationMode = -1;
 
 	WebView webView;
 
@@ -93,9 +93,9 @@ public class Custompage219116 extends SherlockActivity {
 
 		AnalyticsHelper.initTracking((Context) this);
 
-		// -1 means no theme yet; a value set earlier is kept.
-		if (themeId == -1) {
-			themeId = ActionBarHelper.getThemeId((Context) this);
+		// -1 means no navigation mode yet; a value set earlier is kept.
+		if (navigationMode == -1) {
+			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
@@ -103,7 +103,7 @@ public class Custompage219116 extends SherlockActivity {
 			ActionBarHelper.setupActionBar(actionBar, false,
 					listHelper.getResourceId(this, "list"));
 
-			ActionBarHelper.applyTheme(this, actionBar, themeId);
+			ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
 		}
 
 		// Must run before onPause and onResume call CookieSyncManager.getInstance(), which fails
@@ -276,7 +276,7 @@ public class Custompage219116 extends SherlockActivity {
 
 		ActivityLifecycleHelper.onStart(this);
 		
-		ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
+		ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
 
 		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}

@@ -79,15 +79,15 @@ public class Custompage219242 extends SherlockActivity {
 
 		AnalyticsHelper.initTracking((Context) this);
 
-		// Fetched only while menuMode still holds its -1 starting value.
-		if (menuMode == -1) {
-			menuMode = ActionBarHelper.getThemeId((Context) this);
+		// Fetched only while navigationMode still holds its -1 starting value.
+		if (navigationMode == -1) {
+			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
 		}
 	
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false, helper.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, menuMode);
+			ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
 		}
 	
 		// Must run before onResume and onPause, which both call CookieSyncManager.getInstance.
@@ -158,7 +158,7 @@ public class Custompage219242 extends SherlockActivity {
 		return dialog;
 	}
 
-	int menuMode = -1;
+	int navigationMode = -1;
 	private int savedMode = -1;
 
 	@Override
@@ -268,7 +268,7 @@ public class Custompage219242 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.updateActionBar(getSupportActionBar(), menuMode);
+		ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
 
 		AnalyticsHelper.startActivityTracking(this, "Custom Page" );
 	}

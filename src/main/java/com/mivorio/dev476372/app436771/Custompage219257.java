@@ -92,7 +92,7 @@ public class Custompage219257 extends SherlockActivity {
 
 		// Use the default navigation mode if none was set
 		if (navigationMode == -1) {
-			navigationMode = ActionBarHelper.getThemeId((Context) this);
+			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
@@ -100,7 +100,7 @@ public class Custompage219257 extends SherlockActivity {
 		if (actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false,
 					helper.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, navigationMode);
+			ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
 		}
 
 		// createInstance must run before the getInstance calls in onPause and onResume, which

@@ -95,13 +95,13 @@ public class Custompage219263 extends SherlockActivity
 		// -1 means no style has been chosen yet.
 		if (actionBarStyle == -1)
 		{
-			actionBarStyle = ActionBarHelper.getThemeId(this);
+			actionBarStyle = ActionBarHelper.getNavigationMode(this);
 		}
 		ActionBar bar = getSupportActionBar();
 		if (bar != null)
 		{
 			ActionBarHelper.setupActionBar(bar, false, iconResolver.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, bar, actionBarStyle);
+			ActionBarHelper.applyNavigationMode(this, bar, actionBarStyle);
 		}
 
 		// Must run before onPause and onResume call CookieSyncManager.getInstance(), which fails

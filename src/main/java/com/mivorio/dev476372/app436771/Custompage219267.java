@@ -106,12 +106,12 @@ public class Custompage219267 extends SherlockActivity {
         AnalyticsHelper.initTracking((Context) this);
 
         if (navigationMode == -1) {
-            navigationMode = ActionBarHelper.getThemeId((Context) this);
+            navigationMode = ActionBarHelper.getNavigationMode((Context) this);
         }
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             ActionBarHelper.setupActionBar(actionBar, false, resourceHelper.getResourceId(this, "list"));
-            ActionBarHelper.applyTheme(this, actionBar, navigationMode);
+            ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
         }
 
         // We need this so the WebView can manage the cookies

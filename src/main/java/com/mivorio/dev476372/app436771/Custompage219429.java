@@ -79,13 +79,13 @@ public class Custompage219429 extends SherlockActivity {
 
 		// -1 means no mode has been chosen yet, so a preset value is kept.
 		if (actionBarMode == -1) {
-			actionBarMode = ActionBarHelper.getThemeId((Context) this);
+			actionBarMode = ActionBarHelper.getNavigationMode((Context) this);
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false, resolver.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, actionBarMode);
+			ActionBarHelper.applyNavigationMode(this, actionBar, actionBarMode);
 		}
 
 		// Must come before the getInstance calls in onPause and onResume.

@@ -27,7 +27,7 @@ public class Custompage219432 extends SherlockActivity {
 
 	WebView webView;
 
-	int themeIndex = -1;
+	int navigationMode = -1;
 	private int savedIndex = -1;
 	boolean rememberState = true;
 	boolean showProgressOnStart = false;
@@ -77,14 +77,14 @@ public class Custompage219432 extends SherlockActivity {
 	  setContentView(R.layout.custompage219432);
 	  AnalyticsHelper.initTracking(this);
 
-	  // -1 marks an unset theme; an index already assigned is kept.
-	  if (themeIndex == -1)
-		  themeIndex = ActionBarHelper.getThemeId(this);
+	  // -1 marks an unset navigation mode; an index already assigned is kept.
+	  if (navigationMode == -1)
+		  navigationMode = ActionBarHelper.getNavigationMode(this);
 
 	  ActionBar ab = getSupportActionBar();
 	  if (ab != null) {
 		  ActionBarHelper.setupActionBar(ab,  false, resourceHelper.getResourceId(this,"list"));
-		  ActionBarHelper.applyTheme(this, ab, themeIndex);
+		  ActionBarHelper.applyNavigationMode(this, ab, navigationMode);
 	  }
 
 	  // Must run before onPause and onResume call CookieSyncManager.getInstance(), which throws if
@@ -250,7 +250,7 @@ public class Custompage219432 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
-	    ActionBarHelper.updateActionBar(getSupportActionBar(), themeIndex);
+	    ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
 		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 

@@ -26,9 +26,9 @@ import java.lang.reflect.InvocationTargetException;
 public class Custompage219442 extends SherlockActivity {
 	WebView webView;
 	/**
-	 * -1 means no theme has been chosen yet, and onCreate then replaces it with the default theme.
+	 * -1 means no navigation mode has been chosen yet, and onCreate then replaces it with the default mode.
 	 */
-	int themeResId = -1;
+	int navigationMode = -1;
 	private int pendingRequestCode = -1;
 	boolean enabledFlag = true;
 	boolean showProgressOnCreate = false;
@@ -86,13 +86,13 @@ public class Custompage219442 extends SherlockActivity {
 		setContentView(R.layout.custompage219442);
 		AnalyticsHelper.initTracking((Context) this);
 		// Setup Actionbar
-		if (themeResId == -1) {
-			themeResId = ActionBarHelper.getThemeId((Context) this);
+		if (navigationMode == -1) {
+			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
 		}
 		final ActionBar ab = getSupportActionBar();
 		if (ab != null) {
 			ActionBarHelper.setupActionBar(ab, false, helper.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, ab, themeResId);
+			ActionBarHelper.applyNavigationMode(this, ab, navigationMode);
 		}
 		// This must run before onPause and onResume call CookieSyncManager.getInstance, which
 		// fails if no instance was created.
@@ -249,7 +249,7 @@ public class Custompage219442 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.updateActionBar(getSupportActionBar(), themeResId);
+		ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
 		// Paired with endSession in onStop, so each visible period forms one analytics session.
 		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}

@@ -84,7 +84,7 @@ public class Custompage219446 extends SherlockActivity {
 		// -1 means the style is not yet resolved, so it is looked up at most once.
 		if (styleIndex == -1)
 		{
-			styleIndex = ActionBarHelper.getThemeId(this);
+			styleIndex = ActionBarHelper.getNavigationMode(this);
 		}
 		
 		ActionBar actionBar = getSupportActionBar();
@@ -93,7 +93,7 @@ public class Custompage219446 extends SherlockActivity {
 					actionBar, 
 					false, 
 					resourceLookup.getResourceId(this, "list"));
-        	ActionBarHelper.applyTheme(this, actionBar, styleIndex);
+        	ActionBarHelper.applyNavigationMode(this, actionBar, styleIndex);
 		}
 
 		// This must come before onPause and onResume, whose CookieSyncManager.getInstance() calls

@@ -87,12 +87,12 @@ public class Custompage219448 extends SherlockActivity {
 		AnalyticsHelper.initTracking(this);
 
 		if(actionBarMode == -1){
-			actionBarMode = ActionBarHelper.getThemeId(this);
+			actionBarMode = ActionBarHelper.getNavigationMode(this);
 		}
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false, iconResolver.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, actionBarMode);
+			ActionBarHelper.applyNavigationMode(this, actionBar, actionBarMode);
 		}
 		
 		// Must run before onPause and onResume call CookieSyncManager.getInstance(). onCreate

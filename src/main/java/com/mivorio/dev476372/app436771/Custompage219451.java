@@ -29,9 +29,9 @@ public class Custompage219451 extends SherlockActivity {
 	WebView webView;
 	private MenuItem refreshItem;
 	/**
-	 * -1 means no theme has been chosen yet, and onCreate then asks ActionBarHelper for one.
+	 * -1 means no navigation mode has been chosen yet, and onCreate then asks ActionBarHelper for one.
 	 */
-	int themeId = -1;
+	int navigationMode = -1;
 	private int savedIndex = -1;
 	boolean enabled = true;
 	/**
@@ -109,14 +109,14 @@ public class Custompage219451 extends SherlockActivity {
 		setContentView(R.layout.custompage219451);
 		
 		AnalyticsHelper.initTracking((Context) this);
-		if (themeId == -1) {
-			themeId = ActionBarHelper.getThemeId((Context) this);
+		if (navigationMode == -1) {
+			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
 		}	
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false, helper.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, themeId);
+			ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
 		}
 
         // This must run before CookieSyncManager.getInstance in onPause and onResume, which throws
@@ -287,7 +287,7 @@ public class Custompage219451 extends SherlockActivity {
 
 		ActivityLifecycleHelper.onStart(this);
 
-        ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
 		
         // Each session opened here is closed in onStop, after PageLifecycle has stopped.
         AnalyticsHelper.startActivityTracking(this, "Custom Page");

@@ -29,9 +29,9 @@ public class Custompage219452 extends SherlockActivity {
 	WebView webView;
 	private MenuItem refreshItem;
 	/**
-	 * -1 marks the theme as unset until onCreate fetches it from ActionBarHelper.
+	 * -1 marks the navigation mode as unset until onCreate fetches it from ActionBarHelper.
 	 */
-	int themeId = -1;
+	int navigationMode = -1;
 	private int savedIndex = -1;
 	boolean enabled = true;
 	/**
@@ -108,14 +108,14 @@ public class Custompage219452 extends SherlockActivity {
 		setContentView(R.layout.custompage219452);
 		
 		AnalyticsHelper.initTracking((Context) this);
-		if (themeId == -1) {
-			themeId = ActionBarHelper.getThemeId((Context) this);
+		if (navigationMode == -1) {
+			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
 		}	
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false, helper.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, themeId);
+			ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
 		}
 
         // CookieSyncManager.getInstance in onPause and onResume throws IllegalStateException
@@ -286,7 +286,7 @@ public class Custompage219452 extends SherlockActivity {
 
 		ActivityLifecycleHelper.onStart(this);
 
-        ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
 		
         // This is paired with closeSession in onStop.
         AnalyticsHelper.startActivityTracking(this, "Custom Page");

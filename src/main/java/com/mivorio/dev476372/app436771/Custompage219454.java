@@ -29,9 +29,9 @@ public class Custompage219454 extends SherlockActivity {
 	WebView webView;
 	private MenuItem refreshItem;
 	/**
-	 * -1 is the unset marker, and onCreate replaces it with ActionBarHelper's theme.
+	 * -1 is the unset marker, and onCreate replaces it with ActionBarHelper's navigation mode.
 	 */
-	int themeId = -1;
+	int navigationMode = -1;
 	private int savedIndex = -1;
 	boolean enabled = true;
 	/**
@@ -107,14 +107,14 @@ public class Custompage219454 extends SherlockActivity {
 		setContentView(R.layout.custompage219454);
 		
 		AnalyticsHelper.initTracking((Context) this);
-		if (themeId == -1) {
-			themeId = ActionBarHelper.getThemeId((Context) this);
+		if (navigationMode == -1) {
+			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
 		}	
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false, helper.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, themeId);
+			ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
 		}
 
         // Must come before CookieSyncManager.getInstance in onPause and onResume, which throws
@@ -282,7 +282,7 @@ public class Custompage219454 extends SherlockActivity {
 
 		ActivityLifecycleHelper.onStart(this);
 
-        ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
 		
         // Closed again in onStop.
         AnalyticsHelper.startActivityTracking(this, "Custom Page");

@@ -31,7 +31,7 @@ public class Custompage219455 extends SherlockActivity {
 	/**
 	 * -1 means unset, and onCreate fills it from ActionBarHelper.
 	 */
-	int themeId = -1;
+	int navigationMode = -1;
 	private int savedIndex = -1;
 	boolean enabled = true;
 	/**
@@ -106,14 +106,14 @@ public class Custompage219455 extends SherlockActivity {
 		setContentView(R.layout.custompage219455);
 		
 		AnalyticsHelper.initTracking((Context) this);
-		if (themeId == -1) {
-			themeId = ActionBarHelper.getThemeId((Context) this);
+		if (navigationMode == -1) {
+			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
 		}	
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false, helper.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, themeId);
+			ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
 		}
 
         // getInstance in onPause and onResume throws IllegalStateException without this call.
@@ -280,7 +280,7 @@ public class Custompage219455 extends SherlockActivity {
 
 		ActivityLifecycleHelper.onStart(this);
 
-        ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
 		
         // Closed in onStop.
         AnalyticsHelper.startActivityTracking(this, "Custom Page");

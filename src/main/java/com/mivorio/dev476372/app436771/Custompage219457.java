@@ -32,10 +32,10 @@ public class Custompage219457
 		webView;
 	
 	/**
-	 * -1 means no theme has been chosen yet, and onCreate then asks ActionBarHelper for one.
+	 * -1 means no navigation mode has been chosen yet, and onCreate then asks ActionBarHelper for one.
 	 */
 	int
-		themeId = -1;
+		navigationMode = -1;
 	
 	private int
 		savedIndex = -1;
@@ -101,15 +101,15 @@ public class Custompage219457
 		
 		AnalyticsHelper.initTracking(this);
 		
-		if(themeId == -1) {
-			themeId = ActionBarHelper.getThemeId(this);
+		if(navigationMode == -1) {
+			navigationMode = ActionBarHelper.getNavigationMode(this);
 		}
 		
 		ActionBar
 			actionBar = getSupportActionBar();
 		if(actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false, Custompage219457.helper.getResourceId(this, "list"));			
-			ActionBarHelper.applyTheme(this, actionBar, themeId);
+			ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
 		}
 		
 		// Must run before onPause and onResume call CookieSyncManager.getInstance().
@@ -281,7 +281,7 @@ public class Custompage219457
 	protected void onStart() {
 		super.onStart();
 		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
+		ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
 		AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 	

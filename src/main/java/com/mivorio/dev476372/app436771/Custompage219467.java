@@ -68,12 +68,12 @@ public class Custompage219467 extends SherlockActivity {
 
 		// -1 marks the style as not yet resolved, so it is looked up once per instance.
 		if (navStyle == -1) {
-			navStyle = ActionBarHelper.getThemeId(this);
+			navStyle = ActionBarHelper.getNavigationMode(this);
 		}
 		ActionBar ab = this.getSupportActionBar();
 		if (ab != null) {
 			ActionBarHelper.setupActionBar(ab, false, resourceHelper.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, ab, navStyle);
+			ActionBarHelper.applyNavigationMode(this, ab, navStyle);
 		}
 
 		// Must run before onPause and onResume call CookieSyncManager.getInstance(), which throws

@@ -72,12 +72,12 @@ public class Custompage219473 extends com.actionbarsherlock.app.SherlockActivity
 
         // -1 means unset, so a mode assigned before onCreate is kept.
         if (actionBarMode == -1) {
-			actionBarMode = ActionBarHelper.getThemeId(this);
+			actionBarMode = ActionBarHelper.getNavigationMode(this);
 		}
         com.actionbarsherlock.app.ActionBar bar = getSupportActionBar();
 		if (bar != null) {
             ActionBarHelper.setupActionBar(bar, false, resourceLookup.getResourceId(this, "list"));
-			ActionBarHelper.applyTheme(this, bar, actionBarMode);
+			ActionBarHelper.applyNavigationMode(this, bar, actionBarMode);
 		}
 
 		// Must run before onPause and onResume, which call CookieSyncManager.getInstance() and

@@ -20,8 +20,8 @@ public class Main extends SherlockActivity implements ClassNamesProvider {
   /** Resource Helper. */
   private static ResourceHelper resourceResolver = new ResourceHelper();
 
-  // Theme to use.
-  int themeId = -1;
+  // Navigation mode to use.
+  int navigationMode = -1;
 
   // Rows of the home list
   private StyledListAdapter adapter;
@@ -52,18 +52,18 @@ public class Main extends SherlockActivity implements ClassNamesProvider {
 
     setContentView(R.layout.main);
 
-    AnalyticsHelper.initTracking((Context) this);
+    AnalyticsHelper.initTracking(this);
 
-    // Get the theme ID
-    if (themeId == -1) {
-      themeId = ActionBarHelper.getThemeId((Context) this);
+    // Get the navigation mode
+    if (navigationMode == -1) {
+      navigationMode = ActionBarHelper.getNavigationMode(this);
     }
 
     // Build the action bar
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       ActionBarHelper.setupActionBar(actionBar, false, resourceResolver.getResourceId(this, "list"));
-      ActionBarHelper.applyTheme(this, actionBar, themeId);
+      ActionBarHelper.applyNavigationMode(this, actionBar, navigationMode);
     }
 
     // A row tap opens the page named at the same index, tracked under the row's title.
@@ -139,7 +139,7 @@ public class Main extends SherlockActivity implements ClassNamesProvider {
   protected void onStart() {
     super.onStart();
     ActivityLifecycleHelper.onStart(this);
-    ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
+    ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
     AnalyticsHelper.startActivityTracking(this, "Home");
   }
 

@@ -23,13 +23,9 @@ public final class MaxTextureSize {
       // Zero means not yet known, so 1024 is assumed on each side.
       int actualMaxWidth = (maxWidth > 0) ? maxWidth : 1024;
       int actualMaxHeight = (maxHeight > 0) ? maxHeight : 1024;
-      String message = "requested max: " + reqWidth + " x " + reqHeight
-          + "\r\nmax texture size: " + actualMaxWidth + " x " + actualMaxHeight;
       // Each bound is the smaller of the requested size and the texture limit.
       int adjustedMaxWidth = ((reqWidth > actualMaxWidth) ? actualMaxWidth : reqWidth);
       int adjustedMaxHeight = ((reqHeight > actualMaxHeight) ? actualMaxHeight : reqHeight);
-      
-      message = "image is: " + width + " x " + height;
       
       int inSampleSize = 1;
   
@@ -62,17 +58,15 @@ public final class MaxTextureSize {
   
       // Calculate inSampleSize then read bitmap into memory
       options.inSampleSize = calculateSampleSize(options, maxRequiredWidth, maxRequiredHeight);
-      String message = "Using sample size: " + options.inSampleSize;
       
       options.inJustDecodeBounds = false;
-      Bitmap output = BitmapFactory.decodeResource(res, resourceId, options);
-      return output;
+      return BitmapFactory.decodeResource(res, resourceId, options);
   }
   
   public static void ensureMaxTextureSize(Activity activity) {
     // Below API 14, 1024 x 1024 is used. On later versions a view is added to the content unless
     // both sizes are already known.
-    if (Build.VERSION.SDK_INT >= 14) {  // Measure with a view on API 14 and above
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {  // Measure with a view on API 14 and above
       boolean maxTextureSizeKnown = ((maxWidth > 0) && (maxHeight > 0));
       if (!maxTextureSizeKnown) {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -80,12 +74,9 @@ public final class MaxTextureSize {
           MaxTextureSizeView maxTextureSizeView = new MaxTextureSizeView(activity);
           content.addView(maxTextureSizeView);
         }
-      } else {
-        String message = "Max texture size previously determined: " + maxWidth + " x " + maxHeight;
       }
     } else {
       maxWidth = maxHeight = 1024;
-      String message = "No access to canvas.getMaximumBitmapWidth on API " + android.os.Build.VERSION.SDK_INT + ", using 1024 x 1024";
     }
   }
 }
