@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -121,12 +120,12 @@ public class Custompage219093 extends SherlockActivity {
 
     setContentView(R.layout.custompage219093);
 
-    AnalyticsHelper.initTracking((Context) this);
+    AnalyticsHelper.initTracking(this);
 
     // Get the navigation mode
     if (navigationMode == -1) {
       // -1 marks "not chosen yet", so the navigation mode is looked up once per instance.
-      navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+      navigationMode = ActionBarHelper.getNavigationMode(this);
     }
 
     // Build the action bar
@@ -148,7 +147,7 @@ public class Custompage219093 extends SherlockActivity {
       webView.getSettings().setGeolocationEnabled(true);
     }
 
-    webView.setWebViewClient(new WebViewClientTwo(this));
+    webView.setWebViewClient(new Custompage219093WebViewClient(this));
     webView.getSettings().setJavaScriptEnabled(true);
     webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
     webView.getSettings().setLightTouchEnabled(true);
@@ -156,7 +155,7 @@ public class Custompage219093 extends SherlockActivity {
     webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
     webView.getSettings().setDomStorageEnabled(true);
     
-    if (Build.VERSION.SDK_INT > 7) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
       // setPluginState exists from API level 8, hence the check.
       webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     }

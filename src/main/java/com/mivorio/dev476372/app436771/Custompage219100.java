@@ -87,7 +87,7 @@ public class Custompage219100 extends SherlockActivity {
         webView.getSettings().setDatabaseEnabled( true );
         webView.getSettings().setDatabasePath( "/data/data/" + this.getPackageName() + "/databases/"      );
         webView.getSettings().setDomStorageEnabled( true );
-        if(Build.VERSION.SDK_INT > 7) webView.getSettings().setPluginState( WebSettings.PluginState.ON );
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) webView.getSettings().setPluginState( WebSettings.PluginState.ON );
 
         // One flag drives all four settings, so turning zoom off also drops overview mode and the
         // wide viewport.
@@ -211,7 +211,7 @@ public class Custompage219100 extends SherlockActivity {
     protected void onPrepareDialog( int id, Dialog dialog )
     {
         super.onPrepareDialog( id, dialog );
-        // Dialog 0 is built by DialogHelper and refreshed by it each time it is shown.
+        // Dialog 0 is built by DialogFactory and refreshed by it each time it is shown.
         if( id == 0 )
         {
             DialogFactory.prepareDialog( dialog );

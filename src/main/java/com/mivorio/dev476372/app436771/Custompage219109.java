@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -92,10 +91,10 @@ public class Custompage219109 extends SherlockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custompage219109);
 
-        AnalyticsHelper.initTracking((Context) this);
+        AnalyticsHelper.initTracking(this);
 
         if(actionBarMode == -1) {
-            actionBarMode = ActionBarHelper.getNavigationMode((Context) this);
+            actionBarMode = ActionBarHelper.getNavigationMode(this);
         }
 
         ActionBar actionBar = getSupportActionBar();
@@ -131,7 +130,7 @@ public class Custompage219109 extends SherlockActivity {
         webView.getSettings().setDomStorageEnabled(true);
 
         // PluginState exists only from API level 8, so older devices skip this call.
-        if(Build.VERSION.SDK_INT > 7) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 

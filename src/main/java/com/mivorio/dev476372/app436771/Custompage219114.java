@@ -2,7 +2,6 @@ package com.mivorio.dev476372.app436771;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,7 +74,7 @@ public class Custompage219114 extends SherlockActivity {
         AnalyticsHelper.initTracking(this);
         
         if (navStyle == -1) {
-        navStyle = ActionBarHelper.getNavigationMode((Context)this);
+        navStyle = ActionBarHelper.getNavigationMode(this);
       }
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {

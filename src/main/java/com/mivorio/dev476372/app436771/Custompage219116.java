@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -91,11 +90,11 @@ public class Custompage219116 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custompage219116);
 
-		AnalyticsHelper.initTracking((Context) this);
+		AnalyticsHelper.initTracking(this);
 
 		// -1 means no navigation mode yet; a value set earlier is kept.
 		if (navigationMode == -1) {
-			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+			navigationMode = ActionBarHelper.getNavigationMode(this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
@@ -128,7 +127,7 @@ public class Custompage219116 extends SherlockActivity {
 				"/data/data/" + this.getPackageName() + "/databases/");
 		this.webView.getSettings().setDomStorageEnabled(true);
 		// setPluginState exists only from API level 8.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		// One flag drives all four zoom and viewport settings.
@@ -177,17 +176,17 @@ public class Custompage219116 extends SherlockActivity {
 		return dialog;
 	}
 
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater supportMenuInflater = getSupportMenuInflater();
-		supportMenuInflater.inflate(R.menu.webview_options_menu, paramMenu);
-		ActionBarHelper.addMenuItems(supportMenuInflater, paramMenu);
-		this.refreshItem = paramMenu.findItem(R.id.refresh);
+		supportMenuInflater.inflate(R.menu.webview_options_menu, menu);
+		ActionBarHelper.addMenuItems(supportMenuInflater, menu);
+		this.refreshItem = menu.findItem(R.id.refresh);
 		
 		if (progressOnCreate) {
 			this.showProgress();
 		}
 		
-		return super.onCreateOptionsMenu(paramMenu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	protected void onDestroy() {
@@ -210,10 +209,10 @@ public class Custompage219116 extends SherlockActivity {
 		return returnValue;
 	}
 
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		boolean returnValue;
-		switch (paramMenuItem.getItemId()) {
+		switch (item.getItemId()) {
 		case R.id.refresh:
 			if (webView != null) {
 				webView.reload();
@@ -222,10 +221,10 @@ public class Custompage219116 extends SherlockActivity {
 			break;
 		default:
 			// Items other than refresh go to ActionBarHelper first, then the superclass.
-			if (ActionBarHelper.handleMenuItem(this, paramMenuItem)) {
+			if (ActionBarHelper.handleMenuItem(this, item)) {
 				returnValue = true;
 			} else {
-				returnValue = super.onOptionsItemSelected(paramMenuItem);
+				returnValue = super.onOptionsItemSelected(item);
 			}
 			break;
 		}
@@ -264,10 +263,10 @@ public class Custompage219116 extends SherlockActivity {
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// onCreate restores this bundle only when no navigation extra is given.
-		webView.saveState(paramBundle);
+		webView.saveState(outState);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -77,11 +76,11 @@ public class Custompage219243 extends SherlockActivity {
 
 		setContentView(R.layout.custompage219243);
 
-		AnalyticsHelper.initTracking((Context) this);
+		AnalyticsHelper.initTracking(this);
 
 		// Fetched only while navigationMode still holds its -1 starting value.
 		if (navigationMode == -1) {
-			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+			navigationMode = ActionBarHelper.getNavigationMode(this);
 		}
 	
 		ActionBar actionBar = getSupportActionBar();
@@ -108,7 +107,7 @@ public class Custompage219243 extends SherlockActivity {
 		webView.getSettings().setDatabasePath(
 				"/data/data/" + this.getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		webView.getSettings().setBuiltInZoomControls(zoomEnabled);

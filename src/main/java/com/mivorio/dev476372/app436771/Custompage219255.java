@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -88,11 +87,11 @@ public class Custompage219255 extends SherlockActivity {
 
 		setContentView(R.layout.custompage219255);
 
-		AnalyticsHelper.initTracking((Context) this);
+		AnalyticsHelper.initTracking(this);
 
 		// Use the default navigation mode if none was set
 		if (navigationMode == -1) {
-			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+			navigationMode = ActionBarHelper.getNavigationMode(this);
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
@@ -121,7 +120,7 @@ public class Custompage219255 extends SherlockActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 		// SDK_INT above 7 means API 8 or later, where setPluginState exists.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		// One flag drives zoom controls, zoom support, overview mode and wide viewport together.

@@ -128,7 +128,7 @@ public class Custompage219260 extends SherlockActivity
 
 		webView.getSettings().setDomStorageEnabled(true);
 		// setPluginState exists only from API level 8.
-		boolean pluginsEnabled = Build.VERSION.SDK_INT > 7;		
+		boolean pluginsEnabled = Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1;		
 		if(pluginsEnabled)
 		{
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);

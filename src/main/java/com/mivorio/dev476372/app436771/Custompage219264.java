@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -103,10 +102,10 @@ public class Custompage219264 extends SherlockActivity {
 
         setContentView(R.layout.custompage219264);
 
-        AnalyticsHelper.initTracking((Context) this);
+        AnalyticsHelper.initTracking(this);
 
         if (navigationMode == -1) {
-            navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+            navigationMode = ActionBarHelper.getNavigationMode(this);
         }
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

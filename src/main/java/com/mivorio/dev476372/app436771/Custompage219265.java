@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -103,10 +102,10 @@ public class Custompage219265 extends SherlockActivity {
 
         setContentView(R.layout.custompage219265);
 
-        AnalyticsHelper.initTracking((Context) this);
+        AnalyticsHelper.initTracking(this);
 
         if (navigationMode == -1) {
-            navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+            navigationMode = ActionBarHelper.getNavigationMode(this);
         }
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -118,7 +117,7 @@ public class Custompage219265 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
 
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new PageChromeClient2(this, (byte) 0));
+        webView.setWebChromeClient(new Custompage219265ChromeClient(this, (byte) 0));
 
 
         if (geolocationEnabled) {
@@ -126,7 +125,7 @@ public class Custompage219265 extends SherlockActivity {
             webView.getSettings().setGeolocationEnabled(true);
         }
 
-        webView.setWebViewClient(new PageWebViewClient2(this, (byte) 0));
+        webView.setWebViewClient(new Custompage219265WebViewClient(this, (byte) 0));
 
 
         // Customize WebSettings object.

@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -103,10 +102,10 @@ public class Custompage219267 extends SherlockActivity {
 
         setContentView(R.layout.custompage219267);
 
-        AnalyticsHelper.initTracking((Context) this);
+        AnalyticsHelper.initTracking(this);
 
         if (navigationMode == -1) {
-            navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+            navigationMode = ActionBarHelper.getNavigationMode(this);
         }
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -126,7 +125,7 @@ public class Custompage219267 extends SherlockActivity {
             webView.getSettings().setGeolocationEnabled(true);
         }
 
-        webView.setWebViewClient(new PageWebViewClient4(this, (byte) 0));
+        webView.setWebViewClient(new Custompage219267WebViewClient(this, (byte) 0));
 
 
         // Customize WebSettings object.

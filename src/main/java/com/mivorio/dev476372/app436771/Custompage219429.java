@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,11 +74,11 @@ public class Custompage219429 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custompage219429);
 
-		AnalyticsHelper.initTracking((Context) this);
+		AnalyticsHelper.initTracking(this);
 
 		// -1 means no mode has been chosen yet, so a preset value is kept.
 		if (actionBarMode == -1) {
-			actionBarMode = ActionBarHelper.getNavigationMode((Context) this);
+			actionBarMode = ActionBarHelper.getNavigationMode(this);
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
@@ -103,7 +102,7 @@ public class Custompage219429 extends SherlockActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 		// Plugins are only enabled on API level 8 and up.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		// One flag drives all four zoom and viewport settings.

@@ -107,7 +107,7 @@ public class Custompage219431 extends SherlockActivity {
 	  webView.getSettings().setDomStorageEnabled(true);	  
 
 	  // setPluginState exists only from API 8, so older devices skip it.
-	  if (Build.VERSION.SDK_INT > 7)
+	  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 		  webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
       // One flag drives all four zoom and viewport settings, so they always switch together.

@@ -96,7 +96,7 @@ public class Custompage219433 extends SherlockActivity {
 	  webView.setWebChromeClient(new PageChromeClient(geolocationEnabled));
 	  if (geolocationEnabled)
 		  webView.getSettings().setGeolocationEnabled(true);
-	  webView.setWebViewClient(new PageWebViewClientThree(this, (byte) 0));
+	  webView.setWebViewClient(new Custompage219433WebViewClient(this, (byte) 0));
 
 	  webView.getSettings().setJavaScriptEnabled(true);
 	  webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -107,7 +107,7 @@ public class Custompage219433 extends SherlockActivity {
 	  webView.getSettings().setDomStorageEnabled(true);	  
 
 	  // setPluginState exists only from API 8, so older devices skip it.
-	  if (Build.VERSION.SDK_INT > 7)
+	  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 		  webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
       // One flag drives all four zoom and viewport settings, so they always switch together.

@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,10 +83,10 @@ public class Custompage219435 extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custompage219435);
-		AnalyticsHelper.initTracking((Context) this);
+		AnalyticsHelper.initTracking(this);
 		// Setup Actionbar
 		if (navigationMode == -1) {
-			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+			navigationMode = ActionBarHelper.getNavigationMode(this);
 		}
 		final ActionBar ab = getSupportActionBar();
 		if (ab != null) {
@@ -111,7 +110,7 @@ public class Custompage219435 extends SherlockActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 		// setPluginState exists only from API level 8, so older devices skip it.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		/*

@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -108,9 +107,9 @@ public class Custompage219451 extends SherlockActivity {
 		
 		setContentView(R.layout.custompage219451);
 		
-		AnalyticsHelper.initTracking((Context) this);
+		AnalyticsHelper.initTracking(this);
 		if (navigationMode == -1) {
-			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+			navigationMode = ActionBarHelper.getNavigationMode(this);
 		}	
 
 		ActionBar actionBar = getSupportActionBar();
@@ -128,7 +127,7 @@ public class Custompage219451 extends SherlockActivity {
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-        webView.setWebViewClient(new PageOneWebClient(this, (byte) 0));
+        webView.setWebViewClient(new Custompage219451WebViewClient(this, (byte) 0));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);
@@ -138,7 +137,7 @@ public class Custompage219451 extends SherlockActivity {
         webView.getSettings().setDatabasePath(databasePath);
         webView.getSettings().setDomStorageEnabled(true);
         // setPluginState exists only from API level 8, so older devices skip it.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -247,7 +246,8 @@ public class Custompage219451 extends SherlockActivity {
 
 	@Override
 	protected void onPause() {
-		// PageLifecycle pauses before super and the WebView after, the reverse of onResume.
+		// ActivityLifecycleHelper pauses before super and the WebView after, the reverse of
+		// onResume.
 		ActivityLifecycleHelper.onPause(this);
 		
         super.onPause();
@@ -289,7 +289,8 @@ public class Custompage219451 extends SherlockActivity {
 
         ActionBarHelper.updateActionBar(getSupportActionBar(), navigationMode);
 		
-        // Each session opened here is closed in onStop, after PageLifecycle has stopped.
+        // Each session opened here is closed in onStop, after ActivityLifecycleHelper has
+        // stopped.
         AnalyticsHelper.startActivityTracking(this, "Custom Page");
 	}
 

@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -107,9 +106,9 @@ public class Custompage219452 extends SherlockActivity {
 		
 		setContentView(R.layout.custompage219452);
 		
-		AnalyticsHelper.initTracking((Context) this);
+		AnalyticsHelper.initTracking(this);
 		if (navigationMode == -1) {
-			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+			navigationMode = ActionBarHelper.getNavigationMode(this);
 		}	
 
 		ActionBar actionBar = getSupportActionBar();
@@ -127,7 +126,7 @@ public class Custompage219452 extends SherlockActivity {
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-        webView.setWebViewClient(new PageTwoWebClient(this, (byte) 0));
+        webView.setWebViewClient(new Custompage219452WebViewClient(this, (byte) 0));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);
@@ -138,7 +137,7 @@ public class Custompage219452 extends SherlockActivity {
         webView.getSettings().setDatabasePath(databasePath);
         webView.getSettings().setDomStorageEnabled(true);
         // setPluginState was added in API level 8.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -245,8 +244,8 @@ public class Custompage219452 extends SherlockActivity {
 
 	@Override
 	protected void onPause() {
-		// PageLifecycle is told first, and the WebView is paused after super. onResume runs the
-		// same steps in reverse.
+		// ActivityLifecycleHelper is told first, and the WebView is paused after super. onResume
+		// runs the same steps in reverse.
 		ActivityLifecycleHelper.onPause(this);
 		
         super.onPause();

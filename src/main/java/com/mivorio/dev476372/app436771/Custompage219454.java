@@ -1,7 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -106,9 +105,9 @@ public class Custompage219454 extends SherlockActivity {
 		
 		setContentView(R.layout.custompage219454);
 		
-		AnalyticsHelper.initTracking((Context) this);
+		AnalyticsHelper.initTracking(this);
 		if (navigationMode == -1) {
-			navigationMode = ActionBarHelper.getNavigationMode((Context) this);
+			navigationMode = ActionBarHelper.getNavigationMode(this);
 		}	
 
 		ActionBar actionBar = getSupportActionBar();
@@ -126,7 +125,7 @@ public class Custompage219454 extends SherlockActivity {
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-        webView.setWebViewClient(new PageThreeWebClient(this, (byte) 0));
+        webView.setWebViewClient(new Custompage219454WebViewClient(this, (byte) 0));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);
@@ -136,7 +135,7 @@ public class Custompage219454 extends SherlockActivity {
         webView.getSettings().setDatabasePath(databasePath);
         webView.getSettings().setDomStorageEnabled(true);
         // setPluginState exists only from API level 8.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -242,7 +241,8 @@ public class Custompage219454 extends SherlockActivity {
 
 	@Override
 	protected void onPause() {
-		// The order here is the mirror of onResume: PageLifecycle, super, then the WebView.
+		// The order here is the mirror of onResume: ActivityLifecycleHelper, super, then the
+		// WebView.
 		ActivityLifecycleHelper.onPause(this);
 		
         super.onPause();

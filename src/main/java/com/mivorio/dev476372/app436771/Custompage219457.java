@@ -134,7 +134,7 @@ public class Custompage219457
 		webView.getSettings().setDomStorageEnabled(true);
 			
         // setPluginState exists only from API level 8, so older devices skip it.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
         	webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         

@@ -178,7 +178,8 @@ public class PagesTest {
                 Robolectric.buildActivity(Custompage219097.class, new Intent());
         enabled.get().geolocationEnabled = true;
         assertTrue(answerPrompt(enabled.setup().get())[0]);
-        // PageChromeClient2 and PageChromeClientAlt read the page's flag when asked.
+        // The chrome clients of Custompage219265 and Custompage219266 read the page's flag when
+        // asked.
         for (Class<? extends Activity> type : new Class[] {Custompage219265.class, Custompage219266.class}) {
             Activity page = open(type, null);
             assertFalse(answerPrompt(page)[0]);

@@ -8,24 +8,20 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class PageWebViewClient4 extends WebViewClient {
-  final Custompage219267 page;
+final class Custompage219094WebViewClient extends WebViewClient {
+  final Custompage219094 page;
 
-  private PageWebViewClient4(Custompage219267 page) {
+  Custompage219094WebViewClient(Custompage219094 page) {
     this.page = page;
   }
 
-  PageWebViewClient4(Custompage219267 page, byte unused) {
-    this(page);
-  }
-
   @Override public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-    page.progressOnCreate = true;
+    page.showProgressOnCreate = true;
     page.showProgress();
   }
 
   @Override public final void onPageFinished(WebView view, String url) {
-    page.progressOnCreate = false;
+    page.showProgressOnCreate = false;
     page.hideProgress();
   }
 }

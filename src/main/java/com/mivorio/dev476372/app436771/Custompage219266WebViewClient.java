@@ -8,20 +8,24 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class WebViewClientFour extends WebViewClient {
-  final Custompage219096 page;
+final class Custompage219266WebViewClient extends WebViewClient {
+  final Custompage219266 page;
 
-  WebViewClientFour(Custompage219096 page) {
+  private Custompage219266WebViewClient(Custompage219266 page) {
     this.page = page;
   }
 
+  Custompage219266WebViewClient(Custompage219266 page, byte unused) {
+    this(page);
+  }
+
   @Override public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-    page.showProgressOnCreate = true;
+    page.progressOnCreate = true;
     page.showProgress();
   }
 
   @Override public final void onPageFinished(WebView view, String url) {
-    page.showProgressOnCreate = false;
+    page.progressOnCreate = false;
     page.hideProgress();
   }
 }

@@ -8,10 +8,10 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class WebViewClientOne extends WebViewClient {
-  final Custompage219089 page;
+final class Custompage219096WebViewClient extends WebViewClient {
+  final Custompage219096 page;
 
-  WebViewClientOne(Custompage219089 page) {
+  Custompage219096WebViewClient(Custompage219096 page) {
     this.page = page;
   }
 

@@ -8,14 +8,14 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class PageOneWebClient extends WebViewClient {
-  final Custompage219451 page;
+final class Custompage219455WebViewClient extends WebViewClient {
+  final Custompage219455 page;
 
-  private PageOneWebClient(Custompage219451 page) {
+  private Custompage219455WebViewClient(Custompage219455 page) {
     this.page = page;
   }
 
-  PageOneWebClient(Custompage219451 page, byte unused) {
+  Custompage219455WebViewClient(Custompage219455 page, byte unused) {
     this(page);
   }
 

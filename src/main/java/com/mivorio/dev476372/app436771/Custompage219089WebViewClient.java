@@ -8,10 +8,10 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class WebViewClientTwo extends WebViewClient {
-  final Custompage219093 page;
+final class Custompage219089WebViewClient extends WebViewClient {
+  final Custompage219089 page;
 
-  WebViewClientTwo(Custompage219093 page) {
+  Custompage219089WebViewClient(Custompage219089 page) {
     this.page = page;
   }
 

@@ -8,14 +8,14 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class PageTwoWebClient extends WebViewClient {
-  final Custompage219452 page;
+final class Custompage219454WebViewClient extends WebViewClient {
+  final Custompage219454 page;
 
-  private PageTwoWebClient(Custompage219452 page) {
+  private Custompage219454WebViewClient(Custompage219454 page) {
     this.page = page;
   }
 
-  PageTwoWebClient(Custompage219452 page, byte unused) {
+  Custompage219454WebViewClient(Custompage219454 page, byte unused) {
     this(page);
   }
 

@@ -8,24 +8,24 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class PageWebViewClientThree extends WebViewClient {
-  final Custompage219433 page;
+final class Custompage219451WebViewClient extends WebViewClient {
+  final Custompage219451 page;
 
-  private PageWebViewClientThree(Custompage219433 page) {
+  private Custompage219451WebViewClient(Custompage219451 page) {
     this.page = page;
   }
 
-  PageWebViewClientThree(Custompage219433 page, byte unused) {
+  Custompage219451WebViewClient(Custompage219451 page, byte unused) {
     this(page);
   }
 
   @Override public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-    page.showProgressOnStart = true;
-    page.showRefreshProgress();
+    page.showRefreshProgress = true;
+    page.showProgress();
   }
 
   @Override public final void onPageFinished(WebView view, String url) {
-    page.showProgressOnStart = false;
-    page.hideRefreshProgress();
+    page.showRefreshProgress = false;
+    page.hideProgress();
   }
 }

@@ -4,14 +4,14 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 
-final class PageChromeClientAlt extends WebChromeClient {
+final class Custompage219266ChromeClient extends WebChromeClient {
   final Custompage219266 page;
 
-  private PageChromeClientAlt(Custompage219266 page) {
+  private Custompage219266ChromeClient(Custompage219266 page) {
     this.page = page;
   }
 
-  PageChromeClientAlt(Custompage219266 page, byte unused) {
+  Custompage219266ChromeClient(Custompage219266 page, byte unused) {
     this(page);
   }
 

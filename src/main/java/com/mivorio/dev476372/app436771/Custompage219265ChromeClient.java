@@ -4,14 +4,14 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 
-final class PageChromeClient2 extends WebChromeClient {
+final class Custompage219265ChromeClient extends WebChromeClient {
   final Custompage219265 page;
 
-  private PageChromeClient2(Custompage219265 page) {
+  private Custompage219265ChromeClient(Custompage219265 page) {
     this.page = page;
   }
 
-  PageChromeClient2(Custompage219265 page, byte unused) {
+  Custompage219265ChromeClient(Custompage219265 page, byte unused) {
     this(page);
   }
 

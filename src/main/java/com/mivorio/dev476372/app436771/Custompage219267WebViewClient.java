@@ -8,14 +8,14 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class PageWebViewClient3 extends WebViewClient {
-  final Custompage219266 page;
+final class Custompage219267WebViewClient extends WebViewClient {
+  final Custompage219267 page;
 
-  private PageWebViewClient3(Custompage219266 page) {
+  private Custompage219267WebViewClient(Custompage219267 page) {
     this.page = page;
   }
 
-  PageWebViewClient3(Custompage219266 page, byte unused) {
+  Custompage219267WebViewClient(Custompage219267 page, byte unused) {
     this(page);
   }
 

@@ -8,24 +8,24 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class PageThreeWebClient extends WebViewClient {
-  final Custompage219454 page;
+final class Custompage219432WebViewClient extends WebViewClient {
+  final Custompage219432 page;
 
-  private PageThreeWebClient(Custompage219454 page) {
+  private Custompage219432WebViewClient(Custompage219432 page) {
     this.page = page;
   }
 
-  PageThreeWebClient(Custompage219454 page, byte unused) {
+  Custompage219432WebViewClient(Custompage219432 page, byte unused) {
     this(page);
   }
 
   @Override public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-    page.showRefreshProgress = true;
-    page.showProgress();
+    page.showProgressOnStart = true;
+    page.showRefreshProgress();
   }
 
   @Override public final void onPageFinished(WebView view, String url) {
-    page.showRefreshProgress = false;
-    page.hideProgress();
+    page.showProgressOnStart = false;
+    page.hideRefreshProgress();
   }
 }

@@ -8,24 +8,24 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class PageWebViewClientFour extends WebViewClient {
-  final Custompage219434 page;
+final class Custompage219265WebViewClient extends WebViewClient {
+  final Custompage219265 page;
 
-  private PageWebViewClientFour(Custompage219434 page) {
+  private Custompage219265WebViewClient(Custompage219265 page) {
     this.page = page;
   }
 
-  PageWebViewClientFour(Custompage219434 page, byte unused) {
+  Custompage219265WebViewClient(Custompage219265 page, byte unused) {
     this(page);
   }
 
   @Override public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-    page.showProgressOnStart = true;
-    page.showRefreshProgress();
+    page.progressOnCreate = true;
+    page.showProgress();
   }
 
   @Override public final void onPageFinished(WebView view, String url) {
-    page.showProgressOnStart = false;
-    page.hideRefreshProgress();
+    page.progressOnCreate = false;
+    page.hideProgress();
   }
 }

@@ -8,14 +8,14 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class PageWebViewClientTwo extends WebViewClient {
-  final Custompage219432 page;
+final class Custompage219434WebViewClient extends WebViewClient {
+  final Custompage219434 page;
 
-  private PageWebViewClientTwo(Custompage219432 page) {
+  private Custompage219434WebViewClient(Custompage219434 page) {
     this.page = page;
   }
 
-  PageWebViewClientTwo(Custompage219432 page, byte unused) {
+  Custompage219434WebViewClient(Custompage219434 page, byte unused) {
     this(page);
   }
 

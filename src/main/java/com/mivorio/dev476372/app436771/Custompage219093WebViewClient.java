@@ -8,24 +8,20 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class PageFourWebClient extends WebViewClient {
-  final Custompage219455 page;
+final class Custompage219093WebViewClient extends WebViewClient {
+  final Custompage219093 page;
 
-  private PageFourWebClient(Custompage219455 page) {
+  Custompage219093WebViewClient(Custompage219093 page) {
     this.page = page;
   }
 
-  PageFourWebClient(Custompage219455 page, byte unused) {
-    this(page);
-  }
-
   @Override public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-    page.showRefreshProgress = true;
+    page.showProgressOnCreate = true;
     page.showProgress();
   }
 
   @Override public final void onPageFinished(WebView view, String url) {
-    page.showRefreshProgress = false;
+    page.showProgressOnCreate = false;
     page.hideProgress();
   }
 }

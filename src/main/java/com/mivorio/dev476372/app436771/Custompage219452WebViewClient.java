@@ -8,24 +8,24 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class PageWebViewClient2 extends WebViewClient {
-  final Custompage219265 page;
+final class Custompage219452WebViewClient extends WebViewClient {
+  final Custompage219452 page;
 
-  private PageWebViewClient2(Custompage219265 page) {
+  private Custompage219452WebViewClient(Custompage219452 page) {
     this.page = page;
   }
 
-  PageWebViewClient2(Custompage219265 page, byte unused) {
+  Custompage219452WebViewClient(Custompage219452 page, byte unused) {
     this(page);
   }
 
   @Override public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-    page.progressOnCreate = true;
+    page.showRefreshProgress = true;
     page.showProgress();
   }
 
   @Override public final void onPageFinished(WebView view, String url) {
-    page.progressOnCreate = false;
+    page.showRefreshProgress = false;
     page.hideProgress();
   }
 }

@@ -8,20 +8,24 @@ import android.webkit.WebViewClient;
  * Shows the progress action view on the page's refresh item while a page loads. The flag keeps
  * that state for onCreateOptionsMenu when the menu is built after the load has started.
  */
-final class WebViewClientThree extends WebViewClient {
-  final Custompage219094 page;
+final class Custompage219433WebViewClient extends WebViewClient {
+  final Custompage219433 page;
 
-  WebViewClientThree(Custompage219094 page) {
+  private Custompage219433WebViewClient(Custompage219433 page) {
     this.page = page;
   }
 
+  Custompage219433WebViewClient(Custompage219433 page, byte unused) {
+    this(page);
+  }
+
   @Override public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-    page.showProgressOnCreate = true;
-    page.showProgress();
+    page.showProgressOnStart = true;
+    page.showRefreshProgress();
   }
 
   @Override public final void onPageFinished(WebView view, String url) {
-    page.showProgressOnCreate = false;
-    page.hideProgress();
+    page.showProgressOnStart = false;
+    page.hideRefreshProgress();
   }
 }
