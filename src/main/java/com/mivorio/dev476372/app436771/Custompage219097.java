@@ -102,7 +102,7 @@ public class Custompage219097 extends SherlockActivity {
         Intent srcIntent = getIntent();
         if(srcIntent != null) filename = srcIntent.getStringExtra("com.mivorio.dev476372.app436771.NAVIGATION_PAGE");
 
-        if(filename != null && filename.equals("") == false && AssetPages.isAssetPage(filename)) {
+        if(filename != null && !filename.equals("") && AssetPages.isAssetPage(filename)) {
             filename = "file:///android_asset/Custompage219097" + filename;
             webView.loadUrl(filename);
         } else {

@@ -27,7 +27,7 @@ public class Custompage219104 extends SherlockActivity {
 	
 	
 
-	private static ResourceHelper legacyHelper = new ResourceHelper();
+	private static ResourceHelper resourceHelper = new ResourceHelper();
 
 
 	
@@ -139,7 +139,7 @@ public class Custompage219104 extends SherlockActivity {
 		if (actionBar != null) {
 
 
-			ActionBarHelper.setupActionBar(actionBar, false, legacyHelper.getResourceId(this, "list"));
+			ActionBarHelper.setupActionBar(actionBar, false, resourceHelper.getResourceId(this, "list"));
 
 
 			ActionBarHelper.applyNavigationMode(this, actionBar, actionBarStyle);

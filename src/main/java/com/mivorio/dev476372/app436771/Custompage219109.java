@@ -161,9 +161,7 @@ public class Custompage219109 extends SherlockActivity {
             webView.loadUrl(getString(R.string.Custompage219109_webview_content));
         }
 
-        ScrollDirection scrollDir = ScrollDirection.NONE;
-
-        ActivityLifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout), scrollDir);
+        ActivityLifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
 
         AppInitializer.initialize(this);
     }
@@ -174,8 +172,7 @@ public class Custompage219109 extends SherlockActivity {
         switch(id) {
         // Id 0 is the wait dialog from DialogFactory. Other ids go to the base class.
         case 0:
-            Dialog waitDialog = DialogFactory.createDialog(Custompage219109.this);
-            dlg = waitDialog;
+            dlg = DialogFactory.createDialog(this);
             break;
 
         default:
