@@ -19,11 +19,10 @@ final class AnimationStarter implements Runnable {
 
     @Override
     public final void run() {
-        View view = (View) this.viewRef.get();
-        Animation anim = this.animation;
-        // Skips when the view was collected, no animation was given, or the view is GONE (8).
-        if (view != null && anim != null && view.getVisibility() != 8) {
-            view.startAnimation(anim);
+        View view = this.viewRef.get();
+        // Skips when the view was collected, no animation was given, or the view is GONE.
+        if (view != null && this.animation != null && view.getVisibility() != View.GONE) {
+            view.startAnimation(this.animation);
         }
     }
 }

@@ -23,9 +23,7 @@ public final class DisplayUtils {
             }
          }
       }
-      boolean isSmall;
       // Raw pixels, not dp: a screen 480 px tall counts as small whatever its density.
-      isSmall = context != null && metrics != null && metrics.heightPixels <= 500;
-      return isSmall;
+      return context != null && metrics != null && metrics.heightPixels <= 500;
    }
 }

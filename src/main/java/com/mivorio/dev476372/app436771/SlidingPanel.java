@@ -24,15 +24,13 @@ public class SlidingPanel extends LinearLayout {
    public SlidingPanel(Context context, AttributeSet attrs) {
       super(context, attrs);
 
-      TypedArray typedArray = context.obtainStyledAttributes(attrs, SlidingPanelStyleable.SlidingPanel, 0, 0);
-      // Reads index 0 of the styleable and falls back to 300 when the attribute is absent.
-      this.animationDuration = typedArray.getInt(0, 300);
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+      // Falls back to 300 when the attribute is absent.
+      this.animationDuration = typedArray.getInt(R.styleable.SlidingPanel_panelAnimationDuration, 300);
       // All values must be read before recycling the TypedArray.
       typedArray.recycle();
 
       this.animation = AnimationUtils.loadAnimation(context, R.anim.fade);
-
-      String message = "SlidingPanel construct isOpen: " + this.isOpen;
    }
 
    private class PanelAnimationListener implements Animation.AnimationListener {

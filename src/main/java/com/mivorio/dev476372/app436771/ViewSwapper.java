@@ -1,5 +1,6 @@
 package com.mivorio.dev476372.app436771;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,9 @@ public final class ViewSwapper {
     * nothing if the view, the inflater or the parent is missing.
     */
    public static View replaceViewWithLayout(View view, int layoutId) {
-      Object replacement = null;
+      View replacement = null;
       if(view != null) {
-         LayoutInflater inflater = (LayoutInflater)view.getContext().getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          if(inflater != null) {
             ViewGroup parent = (ViewGroup)view.getParent();
             if(parent != null) {
@@ -20,11 +21,11 @@ public final class ViewSwapper {
                parent.removeView(view);
                // Not attached here, so addView with the saved index decides the position.
                replacement = inflater.inflate(layoutId, parent, false);
-               parent.addView((View)replacement, index);
+               parent.addView(replacement, index);
             }
          }
       }
 
-      return (View)replacement;
+      return replacement;
    }
 }
