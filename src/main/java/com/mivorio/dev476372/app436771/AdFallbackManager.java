@@ -13,7 +13,7 @@ public final class AdFallbackManager implements AdFallbackListener {
     private static NoAdsBannerFour networkH;
     private static NullNetworkA networkI;
     private static NoAdsBannerOne networkJ;
-    private static NoAdsBannerTwo networkK;
+    private static NoAdsBannerTwo leadBoltNetwork;
     private static NoOpInterstitialHelper networkL;
     private static NullNetworkD networkM;
     private static NetworkNAdapter networkN;
@@ -68,7 +68,6 @@ public final class AdFallbackManager implements AdFallbackListener {
      */
     @Override
     public final void resetFallbackIndex() {
-        String str = "resetting mCurrentFallbackIndex from " + currentFallbackIndex + " to 0";
         currentFallbackIndex = 0;
     }
 
@@ -78,13 +77,10 @@ public final class AdFallbackManager implements AdFallbackListener {
         if (containerView != null) {
             int i;
             AdBannerBase network;
-            String str = "getNextFallbackNetwork - mCurrentFallbackIndex is: " + currentFallbackIndex;
-            String str2 = "getNextFallbackNetwork starting from: " + (currentFallbackIndex + 1);
             // The incremented index is stored before searching, so each call advances by one even
             // when no network is found. Past 9 every call finds none until a reset.
-            int i2 = currentFallbackIndex + 1;
-            currentFallbackIndex = i2;
-            i = i2;
+            currentFallbackIndex++;
+            i = currentFallbackIndex;
             while (true) {
                 // Running past maxFallbackIndex ends the search with no network, and nothing is
                 // shown.
@@ -100,11 +96,10 @@ public final class AdFallbackManager implements AdFallbackListener {
                 }
                 // Created once on first choice and reused by later fallbacks, including by the
                 // lifecycle forwards below.
-                if (networkK == null) {
-                    networkK = new NoAdsBannerTwo();
+                if (leadBoltNetwork == null) {
+                    leadBoltNetwork = new NoAdsBannerTwo();
                 }
-                network = networkK;
-                String str3 = "chose LeadBolt, index: " + i;
+                network = leadBoltNetwork;
                 break;
             }
             if (network != null) {
@@ -144,8 +139,8 @@ public final class AdFallbackManager implements AdFallbackListener {
         if (networkJ != null) {
             networkJ.onActivityStart(activity);
         }
-        if (networkK != null) {
-            networkK.onActivityStart(activity);
+        if (leadBoltNetwork != null) {
+            leadBoltNetwork.onActivityStart(activity);
         }
         if (networkL != null) {
             networkL.onActivityStart(activity);
@@ -189,8 +184,8 @@ public final class AdFallbackManager implements AdFallbackListener {
         if (networkJ != null) {
             NoAdsBannerOne noAdsBannerOne = networkJ;
         }
-        if (networkK != null) {
-            NoAdsBannerTwo noAdsBannerTwo = networkK;
+        if (leadBoltNetwork != null) {
+            NoAdsBannerTwo noAdsBannerTwo = leadBoltNetwork;
         }
         if (networkL != null) {
             NoOpInterstitialHelper noOpInterstitialHelper = networkL;
@@ -237,8 +232,8 @@ public final class AdFallbackManager implements AdFallbackListener {
         if (networkJ != null) {
             networkJ.onActivityStop(activity);
         }
-        if (networkK != null) {
-            networkK.onActivityStop(activity);
+        if (leadBoltNetwork != null) {
+            leadBoltNetwork.onActivityStop(activity);
         }
         if (networkL != null) {
             networkL.onActivityStop(activity);
@@ -282,8 +277,8 @@ public final class AdFallbackManager implements AdFallbackListener {
         if (networkJ != null) {
             NoAdsBannerOne noAdsBannerOne = networkJ;
         }
-        if (networkK != null) {
-            NoAdsBannerTwo noAdsBannerTwo = networkK;
+        if (leadBoltNetwork != null) {
+            NoAdsBannerTwo noAdsBannerTwo = leadBoltNetwork;
         }
         if (networkL != null) {
             NoOpInterstitialHelper noOpInterstitialHelper = networkL;
@@ -330,8 +325,8 @@ public final class AdFallbackManager implements AdFallbackListener {
         if (networkJ != null) {
             networkJ.onActivityResume(activity);
         }
-        if (networkK != null) {
-            networkK.onActivityResume(activity);
+        if (leadBoltNetwork != null) {
+            leadBoltNetwork.onActivityResume(activity);
         }
         if (networkL != null) {
             networkL.onActivityResume(activity);

@@ -1,7 +1,5 @@
 package com.mivorio.dev476372.app436771;
 
-import android.content.Context;
-
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -20,7 +18,6 @@ final class InterstitialAdListener extends AdListener {
     }
 
     @Override public final void onAdFailedToLoad(int errorCode) {
-        String str = "onAdFailedToLoad " + errorCode;
         this.host.logStatus("Failed");
         // Cleared before onAdFailed runs, so the helper reacts with no action still pending.
         this.host.pendingAction = null;
@@ -29,7 +26,6 @@ final class InterstitialAdListener extends AdListener {
 
     @Override public final void b() {
         this.host.pendingAction = null;
-        Context context = InterstitialHelperBase.appContext;
         // The shared static context is dropped on every close, before onAdClosed runs.
         InterstitialHelperBase.appContext = null;
         this.host.onAdClosed();

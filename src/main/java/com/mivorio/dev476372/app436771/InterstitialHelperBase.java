@@ -81,11 +81,9 @@ public abstract class InterstitialHelperBase {
       public void onReceive(Context context, Intent intent) {
          if (intent != null) {
             String action = intent.getAction();
-            String actionMessage = "AudioServiceReceiver onReceive(): " + action;
 
             if ("".equals(action)) {
                String state = intent.getStringExtra("");
-               String stateMessage = "AudioServiceReceiver onReceive(): " + state;
 
                // valueOf throws on a null state or a name that is not a PlaybackState.
                switch (PlaybackState.valueOf(state)) {
