@@ -9,9 +9,9 @@ final class AboutLinkClickListener2 implements View.OnClickListener {
     final About42962 owner;
     final String url;
 
-    AboutLinkClickListener2(About42962 about, String uri) {
+    AboutLinkClickListener2(About42962 about, String url) {
         this.owner = about;
-        this.url = uri;
+        this.url = url;
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class AnalyticsHelper {
             AnalyticsTracker.getInstance().sendAppStart();
         }
         if (secondaryEnabled) {
-            NonInstantiable tracker = SecondaryTrackerHolder.instance;
+            SecondaryTracker tracker = SecondaryTrackerHolder.instance;
         }
     }
 
@@ -41,7 +41,7 @@ public final class AnalyticsHelper {
             AnalyticsTracker.getInstance().sendScreen(screenTitle);
         }
         if (secondaryEnabled) {
-            NonInstantiable tracker = SecondaryTrackerHolder.instance;
+            SecondaryTracker tracker = SecondaryTrackerHolder.instance;
         }
     }
 
@@ -53,7 +53,7 @@ public final class AnalyticsHelper {
             AnalyticsTracker.getInstance().start(context);
         }
         if (secondaryEnabled) {
-            NonInstantiable tracker = SecondaryTrackerHolder.instance;
+            SecondaryTracker tracker = SecondaryTrackerHolder.instance;
         }
     }
 
@@ -91,7 +91,7 @@ public final class AnalyticsHelper {
                         AnalyticsTracker.getInstance().setListener(listener);
                         pref.setOnPreferenceChangeListener(new AnalyticsPrefEnabledListener());
                     } else if (secondaryEnabled) {
-                        NonInstantiable tracker = SecondaryTrackerHolder.instance;
+                        SecondaryTracker tracker = SecondaryTrackerHolder.instance;
                         pref.setOnPreferenceChangeListener(new AnalyticsPrefEnabledLegacyListener());
                     }
                 }
@@ -126,7 +126,7 @@ public final class AnalyticsHelper {
 
     static void flushTracking() {
         if (secondaryEnabled) {
-            NonInstantiable tracker = SecondaryTrackerHolder.instance;
+            SecondaryTracker tracker = SecondaryTrackerHolder.instance;
         }
     }
 

@@ -12,13 +12,13 @@ final class AnalyticsPrefEnabledLegacyListener implements Preference.OnPreferenc
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object value) {
-        boolean newValue = !((Boolean) value).booleanValue();
-        if (newValue) {
+        boolean optOut = !((Boolean) value).booleanValue();
+        if (optOut) {
             AnalyticsHelper.trackAdEvent("Analytics", "Disabled in Prefs");
             com.google.analytics.tracking.android.v.a().c();
         }
-        NonInstantiable tracker = SecondaryTrackerHolder.instance;
-        if (!newValue) {
+        SecondaryTracker tracker = SecondaryTrackerHolder.instance;
+        if (!optOut) {
             AnalyticsHelper.trackAdEvent("Analytics", "Enabled in Prefs");
         }
         return true;

@@ -56,7 +56,7 @@ public final class AnalyticsTracker {
     }
 
     public final void sendScreen(String screenName) {
-        if (!disabled && this.tracker != null && analyticsReady && !disabled) {
+        if (!disabled && this.tracker != null && analyticsReady) {
             this.tracker.c(screenName);
         }
     }

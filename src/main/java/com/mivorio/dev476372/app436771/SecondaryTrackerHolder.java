@@ -4,5 +4,5 @@ package com.mivorio.dev476372.app436771;
  * Lazy holder of the secondary tracker, built when this class is first loaded.
  */
 final class SecondaryTrackerHolder {
-    public static final NonInstantiable instance = new NonInstantiable((byte) 0);
+    public static final SecondaryTracker instance = new SecondaryTracker((byte) 0);
 }

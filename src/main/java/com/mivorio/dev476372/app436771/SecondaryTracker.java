@@ -1,0 +1,16 @@
+package com.mivorio.dev476372.app436771;
+
+/**
+ * The secondary tracker, reached through SecondaryTrackerHolder. It has no calls of its own.
+ */
+public final class SecondaryTracker {
+    private SecondaryTracker() {
+    }
+
+    /**
+     * Package-level route to the private constructor. The byte argument is ignored.
+     */
+    SecondaryTracker(byte b) {
+        this();
+    }
+}
