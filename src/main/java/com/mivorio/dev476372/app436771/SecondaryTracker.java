@@ -1,8 +1,5 @@
 package com.mivorio.dev476372.app436771;
 
-/**
- * The secondary tracker, reached through SecondaryTrackerHolder. It has no calls of its own.
- */
 public final class SecondaryTracker {
     private SecondaryTracker() {
     }
