@@ -25,7 +25,8 @@ import java.lang.reflect.InvocationTargetException;
 public class Custompage219435 extends SherlockActivity {
 	WebView webView;
 	/**
-	 * -1 means no navigation mode has been chosen yet, and onCreate then replaces it with the default mode.
+	 * -1 means no navigation mode has been chosen yet, and onCreate then replaces it with the default
+	 * mode.
 	 */
 	int navigationMode = -1;
 	private int pendingRequestCode = -1;

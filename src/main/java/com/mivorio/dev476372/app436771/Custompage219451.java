@@ -28,7 +28,8 @@ public class Custompage219451 extends SherlockActivity {
 	WebView webView;
 	private MenuItem refreshItem;
 	/**
-	 * -1 means no navigation mode has been chosen yet, and onCreate then asks ActionBarHelper for one.
+	 * -1 means no navigation mode has been chosen yet, and onCreate then asks ActionBarHelper for
+	 * one.
 	 */
 	int navigationMode = -1;
 	private int savedIndex = -1;

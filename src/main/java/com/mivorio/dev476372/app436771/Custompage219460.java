@@ -32,7 +32,8 @@ public class Custompage219460
 		webView;
 	
 	/**
-	 * -1 means no navigation mode has been chosen yet, and onCreate then asks ActionBarHelper for one.
+	 * -1 means no navigation mode has been chosen yet, and onCreate then asks ActionBarHelper for
+	 * one.
 	 */
 	int
 		navigationMode = -1;
