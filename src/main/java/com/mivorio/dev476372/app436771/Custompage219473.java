@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  */
 public class Custompage219473 extends com.actionbarsherlock.app.SherlockActivity {
 
-	private static ResourceHelper resourceLookup = new com.mivorio.dev476372.app436771.ResourceHelper();
+	private static ResourceHelper resourceLookup = new ResourceHelper();
 	WebView webView;
 	private com.actionbarsherlock.view.MenuItem refreshItem;
 	int actionBarMode = -1;
